@@ -1,0 +1,7 @@
+package com.solrivex.zefit.adapter;
+
+/**
+ * Holds no members, and T is not referenced in its body.
+ */
+public class BaseUltimateAdapter<T> {
+}

@@ -1,0 +1,8 @@
+package com.solrivex.zefit.ui.common.listener;
+
+/**
+ * 监听器基础接口
+ */
+public interface BaseListener {
+
+}
