@@ -24,7 +24,7 @@ class SqlHelper(private val context: Context) : OrmLiteSqliteOpenHelper(context,
     override fun onUpgrade(db: SQLiteDatabase, cs: ConnectionSource, oldVersion: Int, newVersion: Int) {
         try {
             // true ignores errors, so a missing table does not stop the re-create.
-            TableUtils.dropTable(cs, BLEDevice::class.java, true)
+            TableUtils.dropTable<BLEDevice, String>(cs, BLEDevice::class.java, true)
             onCreate(db, connectionSource)
         } catch (e: SQLException) {
             e.printStackTrace()

@@ -1,6 +1,7 @@
 package com.solrivex.ztfit.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class DeviceHelper {
     /**
      * Uses no state of this helper.
      */
-    public BaseDevice isDevice(BluetoothDevice device) {
-        return BaseDevice.isDevice(device);
+    public BaseDevice isDevice(BluetoothDevice device, Context context) {
+        return BaseDevice.isDevice(device, device.getAddress(), context);
     }
 }

@@ -23,7 +23,7 @@ import com.solrivex.zefit.service.app.ApplicationServiceInfo;
 import com.solrivex.zefit.service.config.ConfigInfo;
 import com.solrivex.zefit.service.init.FileInitEngine;
 import com.solrivex.zefit.service.utils.sdcardspace.SDCardUtils;
-import com.solrivex.zefit.ui.common.utils.Constants;
+import com.solrivex.zefit.logic.common.Constants;
 import com.solrivex.ztfit.db.DeviceDBHelper;
 import com.solrivex.ztfit.db.model.BLEDevice;
 import com.solrivex.ztfit.device.BaseDevice;
