@@ -1,0 +1,23 @@
+// Stand-in for Umeng's community helpers: login state, logout and a list check.
+package com.umeng.comm.core.utils;
+
+import android.content.Context;
+
+import com.umeng.comm.core.beans.CommConfig;
+
+import java.util.List;
+
+public class CommonUtils {
+    /** Whether a community login has completed (and not been logged out). */
+    public static boolean isLogin(Context context) {
+        return CommConfig.getConfig().loginedUser != null;
+    }
+
+    public static void logout() {
+        CommConfig.getConfig().setLoginedUser(null);
+    }
+
+    public static boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
