@@ -114,7 +114,8 @@ public class MonthReportListActivity extends BaseActivity {
             @Override
             public void done(List<AVObject> list, AVException e) {
                 // A non-empty result replaces the adapter's contents, including months from
-                // generateReportData. An empty result or an error only hides the list.
+                // generateReportData. An empty result hides the list only when it has no generated
+                // months either; an error always hides it.
                 if (e == null) {
                     mDatas.clear();
                     Log.w("list", list + "");
@@ -124,7 +125,7 @@ public class MonthReportListActivity extends BaseActivity {
                         processData(list);
                         mAdapter.removeAll();
                         mAdapter.addAll(mDatas);
-                    } else {
+                    } else if (mAdapter.getCount() == 0) {
                         mEasyRecyclerView.setVisibility(View.GONE);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }

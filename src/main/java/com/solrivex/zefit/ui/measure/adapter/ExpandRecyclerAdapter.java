@@ -166,9 +166,9 @@ public class ExpandRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void deleteItem(int position) {
 
-        // Position 0 and positions past the end are ignored, so the row above a deleted parent
-        // always exists.
-        if (position < 1 || position > mDatas.size() - 1) {
+        // Positions past the end are ignored. Position 0 is a parent only in lists without tag
+        // rows (RecordWeightActivity's), and it has no row above it to check.
+        if (position < 0 || position > mDatas.size() - 1) {
             return;
         }
         HistoryBean itemDel = mDatas.get(position);
@@ -178,7 +178,7 @@ public class ExpandRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The child is removed first so that position still points at the parent.
                 remove(position + 1);
             }
-            if (mDatas.get(position - 1).getType() == 2) {
+            if (position > 0 && mDatas.get(position - 1).getType() == 2) {
                 // 当删除的是 最后一条item 同时删除tag item
 
                 if (position < mDatas.size() - 1 && mDatas.get(position + 1)

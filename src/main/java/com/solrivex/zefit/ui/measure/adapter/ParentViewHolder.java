@@ -12,6 +12,7 @@ import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.utils.ZefitUtil;
 import com.solrivex.zefit.ui.measure.bean.HistoryBean;
 import com.solrivex.zefit.utils.AnalysisUtils;
+import com.solrivex.zefit.utils.DateUtil;
 
 /**
  * Header row for one HistoryBean. bindView wires the arrow, delete and item clicks to an
@@ -136,10 +137,9 @@ public class ParentViewHolder extends RecyclerView.ViewHolder {
             mHistoryType.setImageResource(R.drawable.icon_edit);
         }
 
-        String date = historyBean.getWeightData().getDate();
-        // Takes the characters from length − 8 to length − 3, e.g. "2017-03-05 08:30:15" gives
-        // "08:30". Dates shorter than 8 characters throw StringIndexOutOfBoundsException.
-        mTime.setText(date.substring(date.length() - 8, date.length() - 3));
+        // The time of day comes from createdAt, which both screens set: RecordWeightActivity's
+        // date is the record's "yyyy-MM-dd" day, or null for a scale reading.
+        mTime.setText(DateUtil.getFormatDate("HH:mm", historyBean.getWeightData().getCreatedAt()));
 
     }
 }
