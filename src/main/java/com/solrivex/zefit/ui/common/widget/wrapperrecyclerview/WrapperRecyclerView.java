@@ -65,7 +65,7 @@ public class WrapperRecyclerView extends SwipeRefreshLayout {
      * takes the height of its list instead of none.
      */
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             recyclerView.measure(widthMeasureSpec, heightMeasureSpec);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), MeasureSpec.EXACTLY);
