@@ -1,0 +1,24 @@
+// Stand-in helper for Umeng's share SDK: no platform app is ever installed, so every request
+// answers through its listener's error callback, posted on the main Looper as the SDK does.
+package com.umeng.socialize;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class NotInstalled {
+    /** The SDK's words when the platform's app is missing. */
+    static final String MESSAGE = "错误码：2008 错误信息：未安装该客户端";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private NotInstalled() {
+    }
+
+    static Throwable error() {
+        return new Throwable(MESSAGE);
+    }
+
+    static void post(Runnable r) {
+        MAIN.post(r);
+    }
+}
