@@ -68,7 +68,7 @@ public class ShareAction {
         NotInstalled.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(target, NotInstalled.error());
+                listener.onError(target, NotInstalled.error(target));
             }
         });
     }

@@ -47,7 +47,7 @@ public class UMShareAPI {
         NotInstalled.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, action, NotInstalled.error());
+                listener.onError(platform, action, NotInstalled.error(platform));
             }
         });
     }
