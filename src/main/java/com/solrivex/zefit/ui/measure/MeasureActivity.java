@@ -240,7 +240,7 @@ public class MeasureActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (mBluetoothLeService != null) {
-                                    boolean result = mBluetoothLeService.connectSamsung();
+                                    String result = mBluetoothLeService.connectSamsung();
                                     Log.i(TAG, "================= samsung connect. " + result);
                                 }
                             }

@@ -89,7 +89,7 @@ public class GoalSettingsActivity extends BaseActivity implements View.OnClickLi
         goalWeightRule.setValueChangeListener(new Ruler.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
-                goalWeight.setText(String.format("%.1f%s",ZefitUtil.getWeightWithUnit(value),ZefitUtil.getUnit()));
+                goalWeight.setText(String.format("%.1f%s",value,ZefitUtil.getUnit()));
             }
         });
 
