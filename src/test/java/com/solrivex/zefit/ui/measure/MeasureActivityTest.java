@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.avos.avoscloud.AVObject;
@@ -71,6 +72,8 @@ public class MeasureActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         AVObject member = Members.select(1, 170, 30);
+        // Voice prompts off, as the screen's voice button leaves them (MediaPlayer has no sound here).
+        app.getSharedPreferences("measure_voice", Context.MODE_PRIVATE).edit().putBoolean("voice_open", false).apply();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);

@@ -47,6 +47,7 @@ public class ShareTest {
 
     /** Taps a side's date, picks the day on the record calendar and hands its answer back. */
     private static void chooseRecord(TwiceShareActivity share, int dateId, boolean previousMonth, int day) {
+        Members.settle();
         share.findViewById(dateId).performClick();
         Intent request = shadowOf(share).getNextStartedActivityForResult().intent;
         ChoiceRecordDateActivity choice = Robolectric.buildActivity(ChoiceRecordDateActivity.class, request).setup().get();
@@ -61,6 +62,7 @@ public class ShareTest {
     }
 
     private static void choosePhoto(TwiceShareActivity share, int imageId, String uri) {
+        Members.settle(); // ButterKnife's listeners take one click per main-loop turn
         share.findViewById(imageId).performClick();
         Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
