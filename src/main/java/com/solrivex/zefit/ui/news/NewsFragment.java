@@ -175,16 +175,19 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             public void done(List<AVObject> avObjects, AVException e) {
                 if (e == null) {
                     if (avObjects != null && !avObjects.isEmpty()) {
-                        // These rows are the classes themselves, hence false.
-                        loadUserSubClass(avObjects, false);
                         // Saves one subscription per default class, so the next
                         // requestUserSubClass finds rows and skips this fallback.
+                        List<AVObject> userSubClassList = new ArrayList<>();
                         for (AVObject avObject : avObjects) {
                             AVObject userSubClass = AVObject.create("CMUserSubClass");
                             userSubClass.put("subClass", avObject);
                             userSubClass.put("userProfile", CacheFactory.getInstance().getMainUserProfile());
                             userSubClass.saveInBackground();
+                            userSubClassList.add(userSubClass);
                         }
+                        // The tabs are built from these subscriptions, as from loaded ones, so
+                        // subClassList holds subscription rows for the discovery screen.
+                        loadUserSubClass(userSubClassList, true);
                     }
                 } else {
                     if (e.getCode() == 120) {
