@@ -1,6 +1,7 @@
 package com.solrivex.zefit;
 
 import com.solrivex.zefit.ui.app.ZifitApplication;
+import com.solrivex.zefit.util.Logic;
 import com.solrivex.ztfit.db.DeviceDBHelper;
 import com.zenmelin.service.base.SingletonFactory;
 import com.zenmelin.service.db.DaoManagerFactory;
@@ -16,6 +17,7 @@ public class TestApplication extends ZifitApplication {
     public void onCreate() {
         clear(ZifitApplication.class, "instance");
         clear(DeviceDBHelper.class, "cityHelper");
+        clear(Logic.class, "logic");
         SingletonFactory.releaseCache();
         DaoManagerFactory.getDaoManagerCache().clear();
         super.onCreate();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.ui.personcenter.WebViewActivity;
 import com.solrivex.zefit.util.Logic;
 
 /**

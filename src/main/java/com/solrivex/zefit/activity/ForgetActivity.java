@@ -22,6 +22,7 @@ import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.RequestMobileCodeCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.ui.personcenter.LoginActivity;
 
 import java.util.List;
 import java.util.Timer;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.solrivex.zefit.R;
-import com.solrivex.zefit.ui.Ruler;
+import com.solrivex.zefit.ui.common.widget.Ruler;
 import com.solrivex.zefit.ui.SeekArc;
 
 public class GoalActivity$$ViewBinder<T extends GoalActivity> implements ButterKnife.ViewBinder<T> {

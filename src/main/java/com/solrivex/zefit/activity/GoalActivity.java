@@ -11,7 +11,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.SaveCallback;
 import com.solrivex.zefit.R;
-import com.solrivex.zefit.ui.Ruler;
+import com.solrivex.zefit.ui.common.widget.Ruler;
 import com.solrivex.zefit.ui.SeekArc;
 import com.solrivex.zefit.util.Logic;
 import com.solrivex.zefit.util.ZefitUtil;
