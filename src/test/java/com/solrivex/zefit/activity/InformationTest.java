@@ -1,0 +1,73 @@
+package com.solrivex.zefit.activity;
+
+import static com.solrivex.zefit.activity.HomeSupport.row;
+import static com.solrivex.zefit.activity.HomeSupport.settle;
+import static com.solrivex.zefit.activity.HomeSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.R;
+import com.solrivex.zefit.ui.personcenter.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationTest {
+
+    private static void article(String title, String url, int daysAgo) throws Exception {
+        AVObject info = HomeSupport.create("InformationModel", HomeSupport.daysAgo(daysAgo, 8));
+        info.put("title", title);
+        info.put("brief", title + "的要点");
+        info.put("url", url);
+        info.saveInBackground();
+        settle();
+    }
+
+    private static RecyclerView page(HomeActivity activity, int entry) {
+        activity.findViewById(entry).performClick();
+        settle();
+        return (RecyclerView) activity.findViewById(R.id.list);
+    }
+
+    @Test
+    public void theGuideOpensArticlesAndKeepsFavouritesOnce() throws Exception {
+        HomeSupport.signUp("13800000051");
+        AVObject me = HomeSupport.profile("小明", 1, 170, 1);
+        HomeSupport.logic("小明");
+        article("减脂饮食指南", "http://guide.example/1", 2);
+        article("跑步入门", "http://guide.example/2", 1);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+
+        RecyclerView list = page(activity, R.id.nav_guide);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("跑步入门", text(row(list, 0), R.id.title));
+        row(list, 0).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://guide.example/2", web.getStringExtra("url"));
+
+        // A long press keeps the article; keeping it again adds no second favourite.
+        for (int i = 0; i < 2; i++) {
+            row(list, 1).performLongClick();
+            HomeSupport.confirm();
+        }
+        assertEquals(1, HomeSupport.rows("FavoriteModel", "userProfileId", me.getObjectId()).size());
+
+        list = page(activity, R.id.nav_favorites);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("减脂饮食指南", text(row(list, 0), R.id.title));
+        row(list, 0).performLongClick();
+        HomeSupport.confirm();
+        assertEquals(0, HomeSupport.rows("FavoriteModel", null, null).size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+    }
+}
