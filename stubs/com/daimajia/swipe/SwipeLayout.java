@@ -18,8 +18,6 @@ public class SwipeLayout extends FrameLayout {
 
     public enum DragEdge {Left, Right, Top, Bottom}
 
-    public enum Status {Close, Open, Middle}
-
     private final Map<DragEdge, View> dragEdges = new HashMap<>();
     private ShowMode showMode = ShowMode.PullOut;
     private DragEdge currentEdge;
@@ -47,10 +45,6 @@ public class SwipeLayout extends FrameLayout {
         layoutBottom();
     }
 
-    public ShowMode getShowMode() {
-        return showMode;
-    }
-
     /** Only the left and right edges slide; the bottom view is hidden until it is revealed. */
     public void addDrag(DragEdge edge, View bottom) {
         dragEdges.put(edge, bottom);
@@ -60,27 +54,19 @@ public class SwipeLayout extends FrameLayout {
         bottom.setVisibility(INVISIBLE);
     }
 
-    public View getSurfaceView() {
+    private View getSurfaceView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
-    public View getCurrentBottomView() {
+    private View getCurrentBottomView() {
         return currentEdge == null ? null : dragEdges.get(currentEdge);
     }
 
-    public Status getOpenStatus() {
-        View surface = getSurfaceView();
-        if (surface == null || surface.getTranslationX() == 0) {
-            return Status.Close;
-        }
-        return Math.abs(surface.getTranslationX()) >= revealWidth() ? Status.Open : Status.Middle;
-    }
-
-    public void open() {
+    private void open() {
         setOffset(currentEdge == DragEdge.Right ? -revealWidth() : revealWidth());
     }
 
-    public void close() {
+    private void close() {
         setOffset(0);
     }
 

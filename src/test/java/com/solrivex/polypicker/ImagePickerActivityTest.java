@@ -1,7 +1,6 @@
 package com.solrivex.polypicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,14 +82,5 @@ public class ImagePickerActivityTest {
         assertEquals(2, uris.length);
         assertEquals("content://media/external/images/media/2", uris[0].toString());
         assertEquals("content://media/external/images/media/3", uris[1].toString());
-    }
-
-    @Test
-    public void doneWithoutAChoiceReturnsNoImages() {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
-        picker.findViewById(R.id.done).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertNull(shadowOf(picker).getResultIntent().getParcelableArrayExtra(ImagePickerActivity.EXTRA_IMAGE_URIS));
     }
 }

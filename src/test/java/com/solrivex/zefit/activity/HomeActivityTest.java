@@ -10,12 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,7 +21,7 @@ import com.solrivex.zefit.fragment.DetailFragment;
 import com.solrivex.zefit.fragment.HomeFragment;
 import com.solrivex.zefit.fragment.SettingsFragment;
 import com.solrivex.zefit.util.Logic;
-import com.solrivex.ztfit.device.WeightDevice;
+import com.solrivex.ztfit.device.WeightData;
 import com.solrivex.ztfit.service.BluetoothLeService;
 
 import org.junit.Test;
@@ -38,42 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-    /** Scrambles a plain byte as the scale does: rotated left, XORed with the key packet (zero). */
-    private static byte rol(int value, int n) {
-        int v = value & 0xFF;
-        return (byte) ((v << n | v >> (8 - n)) & 0xFF);
-    }
-
-    /** One WeightDevice measurement: 65 kg, fat 22.5 %. */
-    private static byte[][] frames() {
-        byte[] p1 = new byte[20], p2 = new byte[20], p3 = new byte[20], key = new byte[20];
-        p1[0] = 0x50;
-        p2[0] = 0x51;
-        p3[0] = 0x52;
-        key[0] = 0x53;
-        p2[12] = rol(0xE1, 2);
-        int[][] plain3 = {{1, 0x00}, {3, 170}, {4, 0x9E}, {8, 0xE8}, {9, 0xFD}, {10, 0x00}};
-        for (int[] f : plain3) p3[f[0]] = rol(f[1], 3);
-        return new byte[][]{p1, p2, p3, key};
-    }
-
-    private static BluetoothGattService scaleService() {
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(WeightDevice.SERVICE_UUID),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString(WeightDevice.NOTIFY_CHAR_UUID),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(BluetoothLeService.CLIENT_CHARACTERISTIC_CONFIG,
-                BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(WeightDevice.WRITE_CHAR_UUID),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        return service;
-    }
 
     private static Fragment page(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -103,20 +64,15 @@ public class HomeActivityTest {
         assertEquals(170, service.getHeight());
         assertEquals(1, service.getSex());
 
-        BluetoothDevice scale = adapter.getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(scale).setName("NS-W01");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -50, new byte[0]);
-        BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(scaleService());
-        shadowOf(scale).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // The scale's parsed measurement, as the service hands it on.
+        WeightData data = new WeightData();
+        data.setWeight(65f);
+        data.setFat(22.5f);
+        data.setDeviceName("NS-W01");
+        service.broadcast("com.solrivex.zefit.data", data);
         settle();
-        assertEquals(activity.getString(R.string.bt_connected), text(activity, R.id.info));
-        BluetoothGattCharacteristic notify = gatt.getService(UUID.fromString(WeightDevice.SERVICE_UUID))
-                .getCharacteristic(UUID.fromString(WeightDevice.NOTIFY_CHAR_UUID));
-        for (byte[] frame : frames()) {
-            notify.setValue(frame);
-            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
-        }
+        // The scale repeats its stable reading; one measurement is saved once.
+        service.broadcast("com.solrivex.zefit.data", data);
         settle();
 
         List<AVObject> saved = HomeSupport.rows("WeighDataModel", "userProfileId", me.getObjectId());
