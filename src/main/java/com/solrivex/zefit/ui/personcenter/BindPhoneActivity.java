@@ -213,8 +213,8 @@ public class BindPhoneActivity extends BaseActivity {
                                         Iterator<String> iterKeys = authDataJson.keys();
                                         String key = "";
                                         // Only the first key of authData is read. Any key other
-                                        // than weixin or qq is read as weibo, whose id field is
-                                        // uid rather than openid.
+                                        // than weixin or qq is read as Sina ("sina", as login
+                                        // stores it), whose id field is uid rather than openid.
                                         if (iterKeys.hasNext()) {
                                             key = iterKeys.next();
                                             if(key.equals("weixin")) {
@@ -229,11 +229,11 @@ public class BindPhoneActivity extends BaseActivity {
                                                 JSONObject weixinJson = authDataJson.getJSONObject("qq");
                                                 uId = weixinJson.getString("openid");
                                                 access_token = weixinJson.getString("access_token");
-                                                expires_at = weixinJson.getString("access_token");
+                                                expires_at = weixinJson.getString("expires_at");
                                             }
                                             else{
-                                                sysnType = "weibo";
-                                                JSONObject weixinJson = authDataJson.getJSONObject("weibo");
+                                                sysnType = "sina";
+                                                JSONObject weixinJson = authDataJson.getJSONObject("sina");
                                                 uId = weixinJson.getString("uid");
                                                 access_token = weixinJson.getString("access_token");
                                                 expires_at = weixinJson.getString("expires_at");

@@ -80,7 +80,9 @@ public class MemberManagerActivity extends BaseActivity implements View.OnClickL
                                     // result is set.
                                     if (e == null) {
                                         CacheFactory.getInstance().removeUserProfile(deleteObject);
-                                        List<AVObject> tempLists = CacheFactory.getInstance().getUserProfileList();
+                                        // A copy, so that dropping the main profile below
+                                        // leaves the cached list whole.
+                                        List<AVObject> tempLists = new ArrayList<>(CacheFactory.getInstance().getUserProfileList());
                                         // Drops the main user's profile. The break right after
                                         // remove is required, because continuing a for-each over a
                                         // list just modified throws

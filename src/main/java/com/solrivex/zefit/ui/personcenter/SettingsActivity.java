@@ -243,8 +243,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 mShareAPI.doOauthVerify(this, platform, umAuthListener);
                 break;
             case R.id.settings_sina_status:
-                // The bound check uses the authData key "sina", but the unbind call below passes
-                // "weibo".
+                // Sina's auth data is kept under "sina"; "weibo" names its row and its saved
+                // nickname, and unBindThird maps it to "sina".
                 if (isBindByType("sina")) {
                     if (user.getMobilePhoneNumber() == null || user.getMobilePhoneNumber().length() == 0) {
                         toastInfor("请先绑定手机号码!");
@@ -347,7 +347,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * snsType, the user is reloaded and the rows are redrawn. On failure only a toast is shown.
      */
     public void associateWithAuthData(String accessToken, String expiresAt, final String snsType, final String nickName) {
-        AVUser.AVThirdPartyUserAuth userAuth = new AVUser.AVThirdPartyUserAuth(accessToken, expiresAt, snsType, openId);
+        // Sina's auth data goes under "sina", the key that login, thirdLogin and isBindByType use.
+        AVUser.AVThirdPartyUserAuth userAuth = new AVUser.AVThirdPartyUserAuth(accessToken, expiresAt, "weibo".equals(snsType) ? "sina" : snsType, openId);
         AVUser.associateWithAuthData(AVUser.getCurrentUser(), userAuth, new SaveCallback() {
             @Override
             public void done(AVException e) {
@@ -397,7 +398,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * type must be "weixin", "weibo" or "qq" for the matching row to reset. If authData is missing
+     * type must be "weixin", "weibo" (Sina, whose auth data is under "sina") or "qq" for the
+     * matching row to reset. If authData is missing
      * or empty, nothing happens and no message is shown.
      */
     public void unBindThird(final String type) {
@@ -406,7 +408,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             temp = user.getJSONObject("authData");
             Iterator<String> it = temp.keys();
             if (it.hasNext()) {
-                AVUser.dissociateAuthData(AVUser.getCurrentUser(), type, new SaveCallback() {
+                AVUser.dissociateAuthData(AVUser.getCurrentUser(), "weibo".equals(type) ? "sina" : type, new SaveCallback() {
                     @Override
                     public void done(AVException e) {
                         if (e == null) {
