@@ -50,6 +50,10 @@ public class CacheManagerImpl implements ICacheManager {
         // Requires setUserProfileList to have run first. Also clears every stored preference,
         // including the selected index, unit and weight data.
         userProfiles.clear();
+        // The main and selected profiles belong to the user who leaves, so the next user's list
+        // picks them anew.
+        mainProfile = null;
+        curSelectUserProfile = null;
         sharePrefManager.clear();
     }
 
