@@ -52,6 +52,7 @@ public class MemberManagerActivityTest {
     public void aMemberIsAddedListedEditedAndDeletedAfterConfirming() throws Exception {
         AVUser user = Me.signUp("mom", "secret1");
         AVObject main = Me.mainProfile(user);
+        CacheFactory.getInstance().setUnit(2); // 斤
         MemberManagerActivity manager = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
         Members.settle();
 
@@ -86,9 +87,11 @@ public class MemberManagerActivityTest {
         assertEquals(1, member.getInt("gender"));
         assertEquals(120, member.getInt("height"));
         assertEquals("2012-05-01", new SimpleDateFormat("yyyy-MM-dd").format(member.getDate("birthday")));
-        assertEquals(30f, member.getNumber("goalWeight").floatValue(), 0.001f);
+        // The ruler starts at 100斤 (50 kg); 80斤 is stored as 40 kg.
+        assertEquals(40f, member.getNumber("goalWeight").floatValue(), 0.001f);
         View list = manager.findViewById(R.id.member_manager_recyleview);
         assertNotNull(Me.text(list, "小明-儿子"));
+        assertNotNull(Me.text(list, "80.0斤"));
         assertNull(Me.text(list, "我"));
 
         // Edit: the row's arrow opens the same form on this member.

@@ -168,13 +168,14 @@ public class AddMemeberItemActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreateTaskAddView() {
-        // Every ruler move replaces goalWeight with the float the ruler reports. String.valueOf
-        // prints it unformatted, e.g. 55f -> "55.0".
+        // Every ruler move replaces goalWeight with the value the ruler reports, turned from the
+        // display unit back into the kilograms that are stored. String.valueOf prints the shown
+        // value unformatted, e.g. 55f -> "55.0".
         addMemeberRuler.setValueChangeListener(new Ruler.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
-                goalWeight = value;
-                String displayWeightStr = String.valueOf(goalWeight) + ZefitUtil.getUnit();
+                goalWeight = ZefitUtil.getWeightFromUnit(value);
+                String displayWeightStr = String.valueOf(value) + ZefitUtil.getUnit();
                 addMemeberWeightGoal.setText(displayWeightStr);
                 addMemeberWeightGoalValue.setText(displayWeightStr);
             }
