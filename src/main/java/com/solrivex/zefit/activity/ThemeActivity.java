@@ -71,6 +71,5 @@ public class ThemeActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
-        changeTheme();
     }
 }

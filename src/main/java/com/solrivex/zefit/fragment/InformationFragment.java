@@ -115,7 +115,11 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
-                if (e != null || !list.isEmpty()) {
+                if (e != null) {
+                    toast(R.string.collect_failed);
+                    return;
+                }
+                if (!list.isEmpty()) {
                     toast(R.string.collect_done);
                     return;
                 }
