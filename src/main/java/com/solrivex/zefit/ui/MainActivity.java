@@ -196,6 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
+            super.onResume();
         } else {
             if (CacheFactory.getInstance().getCurSelectUserProfile() == null) {
                 // A user without a selected profile is sent to create a main profile (isMain 1)

@@ -243,7 +243,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         Intent it = new Intent(ForgetPasswordActivity.this,AdditionalProfileActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isNew",true);
-                        startActivity(it,bundle);
+                        startActivity(it.putExtras(bundle));
                         finish();
                     }
                 }
