@@ -1,0 +1,99 @@
+package com.solrivex.zefit.ui.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVUser;
+import com.solrivex.zefit.Demo;
+import com.solrivex.zefit.R;
+import com.solrivex.zefit.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasureFragmentTest {
+
+    /** The text a WithoutPaddingTextView draws (it keeps it in its "text" field). */
+    static String drawn(View view) throws Exception {
+        Field text = view.getClass().getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(view);
+    }
+
+    static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Demo.settle();
+        return main;
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheSelectedMembersLatestRecordAndSwitchesMember() throws Exception {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        AVObject me = Demo.profile(user, "我", 1, 170);
+        AVObject kid = Demo.profile(user, "孩子", 0, 150);
+        Demo.weigh(kid, 40f, 18f);
+        Demo.weigh(me, 71f, 23f);
+        Demo.weigh(me, 70f, 22f);
+        Demo.weigh(me, 68.5f, 21f);
+        Demo.cacheProfiles(user);
+
+        MainActivity main = home();
+        assertEquals("68", drawn(main.findViewById(R.id.celiang_tizhong)));
+        assertEquals("5", drawn(main.findViewById(R.id.celiang_tizhong_1)));
+        assertEquals("KG", drawn(main.findViewById(R.id.celiang_tizhong_unit)));
+        assertEquals("23.7", text(main, R.id.celiang_bmi));
+        assertEquals("21%", text(main, R.id.celiang_fat));
+        assertNotEquals("00", text(main, R.id.measure_score_value));
+        // The change is taken against the record before the previous one, as the code reads it.
+        assertEquals("对比上次：体重下降3公斤，体脂率下降2%", text(main, R.id.measure_report_tip));
+
+        main.findViewById(R.id.user_avatar_img).performClick();
+        ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.switch_user_linear);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if ("孩子".equals(((TextView) row.findViewById(R.id.switch_user_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        Demo.settle();
+        assertEquals("40", drawn(main.findViewById(R.id.celiang_tizhong)));
+        assertEquals("18%", text(main, R.id.celiang_fat));
+    }
+
+    @Test
+    public void dailySignInIsStoredOnceADay() {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        AVObject me = Demo.profile(user, "我", 1, 170);
+        Demo.cacheProfiles(user);
+
+        MainActivity main = home();
+        main.findViewById(R.id.celiang_day_sign).performClick();
+        Demo.settle();
+        assertTrue(Demo.toasts().contains("打卡成功!"));
+        main.findViewById(R.id.celiang_day_sign).performClick();
+        Demo.settle();
+        assertTrue(Demo.toasts().contains("您今天已经打卡过了!"));
+        assertEquals(1, Demo.find("UserDailySign", "userProfile", me).size());
+
+        assertEquals("今日\n已打卡", text(home(), R.id.celiang_day_sign));
+    }
+}
