@@ -1,5 +1,6 @@
 // Stand-in for Umeng's community config: holds the logged-in community user, kept in the app's
-// private preferences so a login survives a restart.
+// private preferences so a login survives a restart. As in the SDK, nobody logged in is an empty
+// user without id, never null.
 package com.umeng.comm.core.beans;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ public class CommConfig {
     private static final CommConfig INSTANCE = new CommConfig();
     private static final String PREFS = "umeng_comm_login";
 
-    public CommUser loginedUser;
+    public CommUser loginedUser = new CommUser();
     private SharedPreferences prefs;
 
     public static CommConfig getConfig() {
@@ -19,7 +20,7 @@ public class CommConfig {
     /** Reads back the user saved by an earlier login (none on a fresh install). */
     public void load(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        loginedUser = null;
+        loginedUser = new CommUser();
         String id = prefs.getString("id", null);
         if (id != null) {
             CommUser user = new CommUser(id);
@@ -35,7 +36,7 @@ public class CommConfig {
 
     /** Keeps the user (null logs out) and saves it. */
     public void setLoginedUser(CommUser user) {
-        loginedUser = user;
+        loginedUser = user == null ? new CommUser() : user;
         if (prefs == null) return;
         SharedPreferences.Editor editor = prefs.edit().clear();
         if (user != null) {

@@ -2,6 +2,7 @@
 package com.umeng.comm.core.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommConfig;
 
@@ -10,7 +11,7 @@ import java.util.List;
 public class CommonUtils {
     /** Whether a community login has completed (and not been logged out). */
     public static boolean isLogin(Context context) {
-        return CommConfig.getConfig().loginedUser != null;
+        return !TextUtils.isEmpty(CommConfig.getConfig().loginedUser.id);
     }
 
     public static void logout() {
