@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.solrivex.zefit.ui.MainActivity;
+import com.solrivex.zefit.ui.common.widget.WithoutPaddingTextView;
 import com.solrivex.zefit.ui.personcenter.LoginActivity;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,7 @@ public class StartApp {
     private Intent logInDemoUser(Activity login) throws Exception {
         AVUser user = Demo.signUp(DEMO_PHONE, DEMO_PASSWORD);
         AVObject profile = Demo.profile(user, "演示用户", 1, 172);
+        Demo.weigh(profile, 67.1f, 22.0f);
         Demo.weigh(profile, 66.4f, 21.3f);
         Demo.weigh(profile, 65.2f, 20.6f);
         AVUser.logOut();
@@ -106,16 +109,16 @@ public class StartApp {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Taps each of the home screen's tabs in turn. */
+    /** Taps each of the home screen's other tabs in turn (it opens on the Measure tab). */
     private void showTabs(Activity main) throws Exception {
-        int[] tabs = {R.id.btn_celiang, R.id.btn_shequ, R.id.btn_zixun, R.id.btn_wo};
-        for (int tab : tabs) {
-            TextView button = (TextView) main.findViewById(tab);
-            button.performClick();
+        int[] tabs = {R.id.btn_shequ, R.id.btn_zixun, R.id.btn_wo};
+        String[] names = {"Community", "News", "Me"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
             Demo.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Demo.settle();
-            show(main, "MainActivity-" + button.getText());
+            show(main, "MainActivity-" + names[i]);
         }
         // Screens opened from a tab are not followed.
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -144,10 +147,18 @@ public class StartApp {
         System.out.println("    -> " + file.getPath());
     }
 
-    /** The texts of the shown text views, in layout order; an empty field shows its hint in []. */
-    private static void collectTexts(View view, List<String> texts) {
+    /**
+     * The texts of the shown text views, in layout order; an empty field shows its hint in []. The
+     * weight's WithoutPaddingTextView, which draws its text itself, is read too.
+     */
+    private static void collectTexts(View view, List<String> texts) throws Exception {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WithoutPaddingTextView) {
+            Field text = WithoutPaddingTextView.class.getDeclaredField("text");
+            text.setAccessible(true);
+            texts.add((String) text.get(view));
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;

@@ -470,9 +470,10 @@ public class MeasureFragment extends Fragment implements View.OnClickListener {
 				switchUserPopWindow = new SwitchUserPopWindow(getActivity(), new SwitchUserPopWindow.OnItemClickListener() {
 					@Override
 					public void onItem(AVObject user) {
-						// Switches the selected profile, then reloads the avatar and the newest
-						// record for it.
+						// Switches the selected profile, takes its cached record in place of the
+						// previous member's, then reloads the avatar and the newest record for it.
 						CacheFactory.getInstance().setCurSelectUserProfile(user);
+						weightData = CacheFactory.getInstance().getWeightData();
 						showUserInfo();
 						switchUserPopWindow.dismiss();
 					}

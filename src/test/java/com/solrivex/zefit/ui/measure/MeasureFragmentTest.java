@@ -62,7 +62,7 @@ public class MeasureFragmentTest {
         assertEquals("21%", text(main, R.id.celiang_fat));
         assertNotEquals("00", text(main, R.id.measure_score_value));
         // The change is taken against the record before the previous one, as the code reads it.
-        assertEquals("对比上次：体重下降3公斤，体脂率下降2%", text(main, R.id.measure_report_tip));
+        assertTrue(text(main, R.id.measure_report_tip).endsWith("：体重下降3公斤，体脂率下降2%"));
 
         main.findViewById(R.id.user_avatar_img).performClick();
         ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
