@@ -39,8 +39,9 @@ import java.util.List;
  * The start command: runs the app in Robolectric from the launcher activity that the manifest
  * names, as a phone would, and follows each screen it opens. Each screen is printed with the texts
  * on it and saved as target/screen-N-Name.png. With nobody logged in it reaches the login screen;
- * there a demo user (signed up through the backend replacement, with a profile and two weighings)
- * logs in through the login screen, and the home screen's four tabs are shown one by one.
+ * there a demo user (signed up through the backend replacement, with a profile and three weighings,
+ * beside a news channel with two articles) logs in through the login screen, and the home screen's
+ * four tabs are shown one by one.
  *
  * <pre>mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false</pre>
  */
@@ -92,13 +93,28 @@ public class StartApp {
         return screen;
     }
 
-    /** Signs the demo user up in the backend, then logs in with phone and password on the screen. */
+    /**
+     * Signs the demo user up in the backend and puts a news channel with two articles there, then
+     * logs in with phone and password on the screen.
+     */
     private Intent logInDemoUser(Activity login) throws Exception {
         AVUser user = Demo.signUp(DEMO_PHONE, DEMO_PASSWORD);
         AVObject profile = Demo.profile(user, "演示用户", 1, 172);
         Demo.weigh(profile, 67.1f, 22.0f);
         Demo.weigh(profile, 66.4f, 21.3f);
         Demo.weigh(profile, 65.2f, 20.6f);
+        AVObject channel = AVObject.create("CMClass");
+        channel.put("name", "健康");
+        channel.put("subCount", 10);
+        channel.saveInBackground();
+        for (String title : new String[]{"每天喝多少水合适", "体脂率怎样算正常"}) {
+            AVObject news = AVObject.create("CMNewsInfo");
+            news.put("classId", channel);
+            news.put("title", title);
+            news.put("content", "<p>" + title + "</p>");
+            news.saveInBackground();
+        }
+        Demo.settle();
         AVUser.logOut();
         System.out.println("-- demo user " + DEMO_PHONE + " logs in");
 
