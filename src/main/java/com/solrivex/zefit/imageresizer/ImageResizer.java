@@ -7,6 +7,9 @@ import com.solrivex.zefit.imageresizer.operations.ResizeMode;
 import com.solrivex.zefit.imageresizer.utils.ImageOrientation;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops and resizes pictures before they are uploaded.
@@ -34,7 +37,7 @@ public class ImageResizer {
     public static Bitmap resize(File original, int width, int height, ResizeMode mode) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(original.getAbsolutePath(), bounds);
+        decode(original, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -63,7 +66,7 @@ public class ImageResizer {
                 && bounds.outHeight / (options.inSampleSize * 2) >= targetHeight) {
             options.inSampleSize *= 2;
         }
-        Bitmap decoded = BitmapFactory.decodeFile(original.getAbsolutePath(), options);
+        Bitmap decoded = decode(original, options);
         if (decoded == null) {
             return null;
         }
@@ -71,5 +74,13 @@ public class ImageResizer {
             return decoded;
         }
         return Bitmap.createScaledBitmap(decoded, targetWidth, targetHeight, true);
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
