@@ -1,7 +1,16 @@
 package com.solrivex.zefit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.TextView;
 
@@ -15,13 +24,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddProfileActivityTest {
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aProfileNeedsItsRelationAndTheUsersFirstBecomesTheMainOneWithAGoal() {
+    public void aProfileNeedsItsRelationAndTheUsersFirstIsSavedWithItsPhotoAsTheMainOneWithAGoal() {
         OldUsers.signUp("13800000006", "secret1");
         Logic logic = OldUsers.logic();
         AddProfileActivity add = Robolectric.buildActivity(AddProfileActivity.class).setup().get();
@@ -35,11 +60,20 @@ public class AddProfileActivityTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(0, OldUsers.rows("UserProfile").size());
 
+        // A photo from the camera becomes the avatar, uploaded before the profile is saved.
+        add.findViewById(R.id.avatar).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+
         ((TextView) add.findViewById(R.id.relationship)).setText("本人");
         add.findViewById(R.id.save).performClick();
         OldUsers.settle();
         AVObject saved = OldUsers.rows("UserProfile").get(0);
         assertEquals(1, saved.getInt("isMain"));
+        assertNotNull(saved.getAVFile("avatar"));
         assertEquals(170, saved.getInt("height"));
         // 22 * 1.70 m * 1.70 m
         assertEquals(63.58f, saved.getNumber("goalWeight").floatValue(), 0.001f);
