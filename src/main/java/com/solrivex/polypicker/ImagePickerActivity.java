@@ -1,7 +1,6 @@
 package com.solrivex.polypicker;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -79,18 +78,19 @@ public class ImagePickerActivity extends Activity {
     }
 
     /**
-     * Newest images first, from the shared image store.
+     * Newest images first, from the shared image store, each as its file path (the caller reads
+     * the chosen ones as files).
      */
     private void loadImages() {
         images.clear();
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media._ID}, null, null,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    images.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+                    images.add(Uri.parse(cursor.getString(0)));
                 }
             }
         } catch (RuntimeException e) {

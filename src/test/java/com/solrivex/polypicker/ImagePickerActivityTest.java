@@ -32,9 +32,9 @@ public class ImagePickerActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             for (long id = 4; id >= 1; id--) {
-                cursor.addRow(new Object[]{id});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/" + id + ".jpg"});
             }
             return cursor;
         }
@@ -80,7 +80,7 @@ public class ImagePickerActivityTest {
         Parcelable[] uris = shadowOf(picker).getResultIntent()
                 .getParcelableArrayExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
         assertEquals(2, uris.length);
-        assertEquals("content://media/external/images/media/2", uris[0].toString());
-        assertEquals("content://media/external/images/media/3", uris[1].toString());
+        assertEquals("/sdcard/DCIM/2.jpg", uris[0].toString());
+        assertEquals("/sdcard/DCIM/3.jpg", uris[1].toString());
     }
 }

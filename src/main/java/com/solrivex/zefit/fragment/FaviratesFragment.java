@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.DeleteCallback;
 import com.avos.avoscloud.FindCallback;
 import com.solrivex.zefit.R;
-import com.solrivex.zefit.activity.BaseActivity;
 import com.solrivex.zefit.adapter.BaseAdapter;
 import com.solrivex.zefit.adapter.InformationAdapter;
 import com.solrivex.zefit.util.Logic;
@@ -25,7 +23,7 @@ import java.util.List;
 
 /**
  * The main profile's favourite articles (FavoriteModel rows, newest first). A tap opens the
- * article; a long press removes it from the favourites after a confirmation.
+ * article.
  */
 public class FaviratesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -33,8 +31,6 @@ public class FaviratesFragment extends Fragment implements SwipeRefreshLayout.On
     private SwipeRefreshLayout swipeLayout;
     private View progressView;
     private View emptyView;
-    // The favourite row of each listed article, in the list's order.
-    private final List<AVObject> favorites = new ArrayList<>();
 
     public FaviratesFragment() {
     }
@@ -56,22 +52,6 @@ public class FaviratesFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
         list.setAdapter(adapter);
-        InformationFragment.onLongPress(list, new InformationFragment.LongPress() {
-            @Override
-            public void on(final AVObject info) {
-                ((BaseActivity) getActivity()).showConfirm(getString(R.string.tip), getString(R.string.collect_remove_confirm),
-                        new BaseActivity.ConfirmListener() {
-                            @Override
-                            public void onConfirm() {
-                                remove(info);
-                            }
-
-                            @Override
-                            public void onCancel() {
-                            }
-                        });
-            }
-        });
         onRefresh();
         return view;
     }
@@ -107,12 +87,10 @@ public class FaviratesFragment extends Fragment implements SwipeRefreshLayout.On
         if (getView() == null) {
             return;
         }
-        favorites.clear();
         List<AVObject> infos = new ArrayList<>();
         for (AVObject row : rows) {
             AVObject info = row.getAVObject("information");
             if (info != null) {
-                favorites.add(row);
                 infos.add(info);
             }
         }
@@ -121,20 +99,5 @@ public class FaviratesFragment extends Fragment implements SwipeRefreshLayout.On
         adapter.setData(infos);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(infos.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private void remove(AVObject info) {
-        int index = adapter.getData() == null ? -1 : adapter.getData().indexOf(info);
-        if (index < 0) {
-            return;
-        }
-        favorites.get(index).deleteInBackground(new DeleteCallback() {
-            @Override
-            public void done(AVException e) {
-                if (e == null) {
-                    onRefresh();
-                }
-            }
-        });
     }
 }

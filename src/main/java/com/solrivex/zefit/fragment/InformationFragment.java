@@ -9,25 +9,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.SaveCallback;
 import com.solrivex.zefit.R;
-import com.solrivex.zefit.activity.BaseActivity;
 import com.solrivex.zefit.adapter.BaseAdapter;
 import com.solrivex.zefit.adapter.InformationAdapter;
 import com.solrivex.zefit.ui.personcenter.WebViewActivity;
-import com.solrivex.zefit.util.Logic;
 
 import java.util.List;
 
 /**
  * The health guide: the newest InformationModel articles (title, brief, coverImage, url). A tap
- * opens the article; a long press keeps it in the main profile's favourites (FavoriteModel).
+ * opens the article.
  */
 public class InformationFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -59,22 +55,6 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
             }
         });
         list.setAdapter(adapter);
-        onLongPress(list, new LongPress() {
-            @Override
-            public void on(final AVObject info) {
-                ((BaseActivity) getActivity()).showConfirm(getString(R.string.tip), getString(R.string.collect_confirm),
-                        new BaseActivity.ConfirmListener() {
-                            @Override
-                            public void onConfirm() {
-                                collect(info);
-                            }
-
-                            @Override
-                            public void onCancel() {
-                            }
-                        });
-            }
-        });
         onRefresh();
         return view;
     }
@@ -102,47 +82,6 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Saves the article once in the main profile's favourites.
-     */
-    private void collect(final AVObject info) {
-        final AVObject profile = Logic.getDefault().getMainUserProfile();
-        if (profile == null) {
-            return;
-        }
-        AVQuery<AVObject> query = AVQuery.getQuery("FavoriteModel");
-        query.whereEqualTo("userProfileId", profile.getObjectId());
-        query.whereEqualTo("information", info);
-        query.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                if (e != null) {
-                    toast(R.string.collect_failed);
-                    return;
-                }
-                if (!list.isEmpty()) {
-                    toast(R.string.collect_done);
-                    return;
-                }
-                AVObject favorite = AVObject.create("FavoriteModel");
-                favorite.put("userProfileId", profile.getObjectId());
-                favorite.put("information", info);
-                favorite.saveInBackground(new SaveCallback() {
-                    @Override
-                    public void done(AVException e) {
-                        toast(e == null ? R.string.collect_done : R.string.collect_failed);
-                    }
-                });
-            }
-        });
-    }
-
-    private void toast(int res) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /**
      * Opens an article's url in the web page screen with its title.
      */
     static void openArticle(Fragment fragment, AVObject info) {
@@ -153,35 +92,5 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
         intent.putExtra("title", info.getString("title"));
         intent.putExtra("url", info.getString("url"));
         fragment.startActivity(intent);
-    }
-
-    interface LongPress {
-        void on(AVObject info);
-    }
-
-    /**
-     * Each row's view carries its article as tag (set by the adapter on bind), so a long press on
-     * any row hands that article on.
-     */
-    static void onLongPress(RecyclerView list, final LongPress action) {
-        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View view) {
-                view.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        if (v.getTag() instanceof AVObject) {
-                            action.on((AVObject) v.getTag());
-                            return true;
-                        }
-                        return false;
-                    }
-                });
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-            }
-        });
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.avos.avoscloud.AVObject;
 import com.solrivex.zefit.R;
@@ -38,7 +37,7 @@ public class InformationTest {
     }
 
     @Test
-    public void theGuideOpensArticlesAndKeepsFavouritesOnce() throws Exception {
+    public void theGuideOpensArticlesAndTheFavouritesListTheMembersOwn() throws Exception {
         HomeSupport.signUp("13800000051");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
         HomeSupport.logic("小明");
@@ -55,19 +54,14 @@ public class InformationTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://guide.example/2", web.getStringExtra("url"));
 
-        // A long press keeps the article; keeping it again adds no second favourite.
-        for (int i = 0; i < 2; i++) {
-            row(list, 1).performLongClick();
-            HomeSupport.confirm();
-        }
-        assertEquals(1, HomeSupport.rows("FavoriteModel", "userProfileId", me.getObjectId()).size());
+        AVObject favorite = AVObject.create("FavoriteModel");
+        favorite.put("userProfileId", me.getObjectId());
+        favorite.put("information", HomeSupport.rows("InformationModel", "title", "减脂饮食指南").get(0));
+        favorite.saveInBackground();
+        settle();
 
         list = page(activity, R.id.nav_favorites);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("减脂饮食指南", text(row(list, 0), R.id.title));
-        row(list, 0).performLongClick();
-        HomeSupport.confirm();
-        assertEquals(0, HomeSupport.rows("FavoriteModel", null, null).size());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
     }
 }
