@@ -1,6 +1,7 @@
 package com.solrivex.zefit;
 
 import com.solrivex.zefit.ui.app.ZifitApplication;
+import com.solrivex.zefit.ui.common.tools.ZefitControlManager;
 import com.solrivex.zefit.util.Logic;
 import com.solrivex.ztfit.db.DeviceDBHelper;
 import com.zenmelin.service.base.SingletonFactory;
@@ -20,6 +21,7 @@ public class TestApplication extends ZifitApplication {
         clear(Logic.class, "logic");
         SingletonFactory.releaseCache();
         DaoManagerFactory.getDaoManagerCache().clear();
+        ZefitControlManager.clear();
         super.onCreate();
     }
 
