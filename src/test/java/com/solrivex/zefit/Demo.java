@@ -1,9 +1,11 @@
 package com.solrivex.zefit;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,12 +22,17 @@ import com.solrivex.zefit.logic.cache.CacheFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * Accounts and records made through the backend replacement, as the app's own screens make them;
+ * Accounts, members and records made through the backend replacement, as the app's own screens
+ * make them, the cache as the start screen leaves it, and what the tests read back and wait for;
  * shared by the start command and the tests.
  */
 public final class Demo {
@@ -37,13 +44,29 @@ public final class Demo {
     public static void settle() {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(15);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper 20 ms at a time until the condition holds; screens load data on worker threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(10);
+        }
+        fail("condition not reached");
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The messages the app's toast shows now (ToastManager lists them in one toast). */
@@ -60,6 +83,22 @@ public final class Demo {
         return texts;
     }
 
+    /** The first view under root that shows exactly this text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The last SMS code the backend replacement sent to this phone (it logs each one). */
     public static String smsCode(String phone) {
         String code = null;
@@ -71,8 +110,8 @@ public final class Demo {
         return code;
     }
 
-    /** A user signed up by SMS code with a password, as RegisterActivity makes one; left logged in. */
-    public static AVUser signUp(String phone, String password) {
+    /** A user signed up by SMS code, without a password; left logged in. */
+    public static AVUser signUp(String phone) {
         AVOSCloud.requestSMSCodeInBackground(phone, null);
         settle();
         final AVUser[] user = new AVUser[1];
@@ -83,36 +122,51 @@ public final class Demo {
             }
         });
         settle();
-        user[0].setUsername(phone);
-        user[0].setPassword(password);
-        user[0].saveInBackground();
-        settle();
         return user[0];
+    }
+
+    /** A user signed up by SMS code with a password, as RegisterActivity makes one; left logged in. */
+    public static AVUser signUp(String phone, String password) {
+        AVUser user = signUp(phone);
+        user.setUsername(phone);
+        user.setPassword(password);
+        return save(user);
     }
 
     /** A saved UserProfile of the user: born 1990-01-01, male. */
     public static AVObject profile(AVUser user, String nickName, int isMain, int height) {
+        return save(newProfile(user.getObjectId(), nickName, isMain, height, 1, date(1990, 1, 1, 0)));
+    }
+
+    /** A UserProfile not saved yet; gender 1 is male, 2 female. */
+    public static AVObject newProfile(String userId, String nickName, int isMain, int height, int gender, Date birthday) {
         AVObject profile = AVObject.create("UserProfile");
-        profile.put("userId", user.getObjectId());
+        profile.put("userId", userId);
         profile.put("nickName", nickName);
         profile.put("isMain", isMain);
-        profile.put("gender", 1);
+        profile.put("gender", gender);
         profile.put("height", height);
-        Calendar birthday = Calendar.getInstance();
-        birthday.set(1990, Calendar.JANUARY, 1, 0, 0, 0);
-        profile.put("birthday", birthday.getTime());
-        profile.saveInBackground();
-        settle();
+        profile.put("birthday", birthday);
+        return profile;
+    }
+
+    /** Puts the member in the cache as the start screen does for a user with one member: listed and selected. */
+    public static AVObject select(AVObject profile) {
+        List<AVObject> profiles = new ArrayList<>();
+        profiles.add(profile);
+        CacheFactory.getInstance().setUserProfileList(profiles);
+        CacheFactory.getInstance().setCurSelectUserProfile(profile);
         return profile;
     }
 
     /** A saved measurement of the member, a little later than any before it. */
     public static AVObject weigh(AVObject profile, float weight, float fat) {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        return weigh(profile, weight, fat, null);
+    }
+
+    /** A saved measurement of the member made at the given time (null: now, a little later than any before it). */
+    public static AVObject weigh(AVObject profile, float weight, float fat, Date createdAt) {
+        sleep(5);
         AVObject record = AVObject.create("WeighDataModel");
         record.put("userProfileId", profile.getObjectId());
         record.put("weight", weight);
@@ -123,9 +177,51 @@ public final class Demo {
         record.put("calories", 1500f);
         record.put("protein", 18f);
         record.put("visceraFat", 6f);
-        record.saveInBackground();
+        return saveAt(record, createdAt);
+    }
+
+    /** Saves the object and lets the backend's answer arrive. */
+    public static <T extends AVObject> T save(T object) {
+        object.saveInBackground();
         settle();
-        return record;
+        return object;
+    }
+
+    /** Saves a new object as if the backend had stored it at that time (null: now). */
+    public static AVObject saveAt(AVObject object, Date createdAt) {
+        try {
+            Field field = AVObject.class.getDeclaredField("createdAt");
+            field.setAccessible(true);
+            field.set(object, createdAt);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return save(object);
+    }
+
+    /** A time in the default time zone; month 1 is January. */
+    public static Date date(int year, int month, int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day, hour, 0, 0);
+        return c.getTime();
+    }
+
+    /** The given days before today, at the given hour. */
+    public static Date daysAgo(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        return c.getTime();
+    }
+
+    /** The given years and months before now, as a birthday of that age. */
+    public static Date yearsAgo(int years, int months) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -years);
+        c.add(Calendar.MONTH, -months);
+        return c.getTime();
     }
 
     /** The user's profiles from the backend, oldest first, put in the cache as the start screen does. */
@@ -135,12 +231,23 @@ public final class Demo {
         return profiles;
     }
 
+    /** Every stored object of a class, oldest first. */
+    public static List<AVObject> find(String className) {
+        return find(AVQuery.<AVObject>getQuery(className).orderByAscending("createdAt"));
+    }
+
     /** The stored objects of a class whose key equals the value, oldest first. */
     public static List<AVObject> find(String className, String key, Object value) {
+        return find(AVQuery.<AVObject>getQuery(className).whereEqualTo(key, value).orderByAscending("createdAt"));
+    }
+
+    /** The stored objects of a class whose key equals the value, newest first. */
+    public static List<AVObject> findNewestFirst(String className, String key, Object value) {
+        return find(AVQuery.<AVObject>getQuery(className).whereEqualTo(key, value).orderByDescending("createdAt"));
+    }
+
+    private static List<AVObject> find(AVQuery<AVObject> query) {
         final List<AVObject> result = new ArrayList<>();
-        AVQuery<AVObject> query = AVQuery.getQuery(className);
-        query.whereEqualTo(key, value);
-        query.orderByAscending("createdAt");
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {

@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.util.Logic;
 
@@ -30,24 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AddProfileActivityTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aProfileNeedsItsRelationAndTheUsersFirstIsSavedWithItsPhotoAsTheMainOneWithAGoal() {
-        OldUsers.signUp("13800000006", "secret1");
+        Demo.signUp("13800000006", "secret1");
         Logic logic = OldUsers.logic();
         AddProfileActivity add = Robolectric.buildActivity(AddProfileActivity.class).setup().get();
         ((TextView) add.findViewById(R.id.username)).setText("小刚");
@@ -58,11 +41,11 @@ public class AddProfileActivityTest {
         OldUsers.settle();
         assertEquals("请填写与您的关系",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        assertEquals(0, OldUsers.rows("UserProfile").size());
+        assertEquals(0, Demo.find("UserProfile").size());
 
         // A photo from the camera becomes the avatar, uploaded before the profile is saved.
         add.findViewById(R.id.avatar).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Demo.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
         ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK,
@@ -71,7 +54,7 @@ public class AddProfileActivityTest {
         ((TextView) add.findViewById(R.id.relationship)).setText("本人");
         add.findViewById(R.id.save).performClick();
         OldUsers.settle();
-        AVObject saved = OldUsers.rows("UserProfile").get(0);
+        AVObject saved = Demo.find("UserProfile").get(0);
         assertEquals(1, saved.getInt("isMain"));
         assertNotNull(saved.getAVFile("avatar"));
         assertEquals(170, saved.getInt("height"));

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.avos.avoscloud.AVObject;
 import com.github.mikephil.charting.charts.BarChart;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.ztfit.device.WeightData;
 
@@ -46,11 +47,11 @@ public class DetailsTest {
 
     @Test
     public void theChartAndListShowTheRecordsOneOpensItsReportAndADeleteRemovesIt() throws Exception {
-        HomeSupport.signUp("13800000021");
+        Demo.signUp("13800000021");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
-        HomeSupport.record(me, 70f, 20f, march(10, 8, 0));
-        AVObject older = HomeSupport.record(me, 69f, 21f, march(12, 8, 0));
-        HomeSupport.record(me, 68f, 22f, march(12, 9, 30));
+        Demo.weigh(me, 70f, 20f, march(10, 8, 0));
+        AVObject older = Demo.weigh(me, 69f, 21f, march(12, 8, 0));
+        Demo.weigh(me, 68f, 22f, march(12, 9, 30));
         HomeSupport.logic("小明");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
@@ -84,8 +85,8 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, swipe.findViewById(R.id.bottom_wrapper).getVisibility());
         swipe.findViewById(R.id.bottom_wrapper).performClick();
         HomeSupport.confirm();
-        assertEquals(2, HomeSupport.rows("WeighDataModel", "userProfileId", me.getObjectId()).size());
-        assertEquals(0, HomeSupport.rows("WeighDataModel", "objectId", older.getObjectId()).size());
+        assertEquals(2, Demo.find("WeighDataModel", "userProfileId", me.getObjectId()).size());
+        assertEquals(0, Demo.find("WeighDataModel", "objectId", older.getObjectId()).size());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("日均体重： 68.0kg", text(row(list, 0), R.id.weight));
     }
@@ -98,7 +99,7 @@ public class DetailsTest {
 
     @Test
     public void theReportCountsOnlyMeasuredValuesAndMarksTheirLevels() throws Exception {
-        HomeSupport.signUp("13800000022");
+        Demo.signUp("13800000022");
         HomeSupport.profile("小明", 1, 170, 1);
         HomeSupport.logic("小明");
 

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class ForgetActivityTest {
     }
 
     private static ForgetActivity start() {
-        OldUsers.signUp(PHONE, "old-secret");
+        Demo.signUp(PHONE, "old-secret");
         AVUser.logOut();
         return Robolectric.buildActivity(ForgetActivity.class).setup().get();
     }
@@ -65,7 +66,7 @@ public class ForgetActivityTest {
         assertEquals("验证码已发出", text(activity, R.id.info));
         assertEquals("60秒后重试", text(activity, R.id.code));
 
-        type(activity, R.id.sms, OldUsers.smsCode(PHONE));
+        type(activity, R.id.sms, Demo.smsCode(PHONE));
         type(activity, R.id.password, "new-secret");
         type(activity, R.id.re_password, "new-secret");
         activity.findViewById(R.id.next).performClick();
@@ -92,7 +93,7 @@ public class ForgetActivityTest {
         OldUsers.settle();
         assertEquals("手机号码未注册。", dialogText());
         assertEquals("获取验证码", text(activity, R.id.code));
-        assertNull(OldUsers.smsCode("13900000009"));
+        assertNull(Demo.smsCode("13900000009"));
 
         type(activity, R.id.phone, PHONE);
         type(activity, R.id.sms, "123456");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.fragment.FriendsGroupFragment;
 
@@ -56,7 +57,7 @@ public class FriendsGroupTest {
 
     @Test
     public void thePostsShowTheirCommentsAndLikesAndACommentIsSaved() throws Exception {
-        HomeSupport.signUp("13800000041");
+        Demo.signUp("13800000041");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
         AVObject her = HomeSupport.profile("小红", 0, 160, 2);
         HomeSupport.logic("小明");
@@ -92,7 +93,7 @@ public class FriendsGroupTest {
         ((EditText) input.findViewById(R.id.reply)).setText("一起跑");
         input.findViewById(R.id.send_msg).performClick();
         settle();
-        List<AVObject> saved = HomeSupport.rows("CommentModel", "content", "一起跑");
+        List<AVObject> saved = Demo.find("CommentModel", "content", "一起跑");
         assertEquals(1, saved.size());
         assertEquals(1, saved.get(0).getInt("commentType"));
         assertEquals(post.getObjectId(), saved.get(0).getAVObject("shareId").getObjectId());

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.SeekArc;
 import com.solrivex.zefit.ui.common.widget.Ruler;
@@ -27,7 +28,7 @@ public class GoalActivityTest {
 
     @Test
     public void theGoalChosenOnTheRulerIsSavedAndShownOnTheArc() {
-        OldUsers.signUp("13800000001", "secret1");
+        Demo.signUp("13800000001", "secret1");
         AVObject profile = OldUsers.profile("小明", 1, 170, 1);
         profile.put("goalWeight", 60f);
         profile.saveInBackground();
@@ -47,14 +48,14 @@ public class GoalActivityTest {
 
         activity.findViewById(R.id.save).performClick();
         OldUsers.settle();
-        assertEquals(61f, OldUsers.rows("UserProfile").get(0).getNumber("goalWeight").floatValue(), 0.001f);
+        assertEquals(61f, Demo.find("UserProfile").get(0).getNumber("goalWeight").floatValue(), 0.001f);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void withoutAGoalTheIdealWeightIsOfferedInTheChosenUnitAndSavedInKilograms() {
-        OldUsers.signUp("13800000002", "secret1");
+        Demo.signUp("13800000002", "secret1");
         OldUsers.profile("小红", 1, 170, 1);
         OldUsers.logic().setUnit(2); // 斤
 
@@ -66,6 +67,6 @@ public class GoalActivityTest {
 
         activity.findViewById(R.id.save).performClick();
         OldUsers.settle();
-        assertEquals(63f, OldUsers.rows("UserProfile").get(0).getNumber("goalWeight").floatValue(), 0.001f);
+        assertEquals(63f, Demo.find("UserProfile").get(0).getNumber("goalWeight").floatValue(), 0.001f);
     }
 }

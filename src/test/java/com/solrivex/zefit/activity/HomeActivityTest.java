@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.fragment.DetailFragment;
 import com.solrivex.zefit.fragment.HomeFragment;
@@ -44,10 +45,10 @@ public class HomeActivityTest {
     public void opensOnTheWeighingPageWithTheLatestWeightAndSavesTheScalesMeasurement() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        HomeSupport.signUp("13800000011");
+        Demo.signUp("13800000011");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
-        HomeSupport.record(me, 70f, 20f, HomeSupport.daysAgo(2, 8));
-        HomeSupport.record(me, 68f, 21f, HomeSupport.daysAgo(1, 8));
+        Demo.weigh(me, 70f, 20f, Demo.daysAgo(2, 8));
+        Demo.weigh(me, 68f, 21f, Demo.daysAgo(1, 8));
         HomeSupport.logic("小明");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -75,7 +76,7 @@ public class HomeActivityTest {
         service.broadcast("com.solrivex.zefit.data", data);
         settle();
 
-        List<AVObject> saved = HomeSupport.rows("WeighDataModel", "userProfileId", me.getObjectId());
+        List<AVObject> saved = Demo.findNewestFirst("WeighDataModel", "userProfileId", me.getObjectId());
         assertEquals(3, saved.size());
         assertEquals(65.0f, saved.get(0).getNumber("weight").floatValue(), 0.001f);
         assertEquals(22.5f, saved.get(0).getNumber("fat").floatValue(), 0.01f);
@@ -87,11 +88,11 @@ public class HomeActivityTest {
 
     @Test
     public void theDrawerSwitchesTheProfileAndOpensThePagesAndScreens() throws Exception {
-        HomeSupport.signUp("13800000012");
+        Demo.signUp("13800000012");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
         AVObject her = HomeSupport.profile("小红", 0, 160, 2);
-        HomeSupport.record(me, 70f, 20f, HomeSupport.daysAgo(1, 8));
-        HomeSupport.record(her, 52.5f, 25f, HomeSupport.daysAgo(1, 9));
+        Demo.weigh(me, 70f, 20f, Demo.daysAgo(1, 8));
+        Demo.weigh(her, 52.5f, 25f, Demo.daysAgo(1, 9));
         HomeSupport.logic("小明");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();

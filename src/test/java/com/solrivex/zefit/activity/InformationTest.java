@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.personcenter.WebViewActivity;
 
@@ -21,13 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 
-    private static void article(String title, String url, int daysAgo) throws Exception {
-        AVObject info = HomeSupport.create("InformationModel", HomeSupport.daysAgo(daysAgo, 8));
+    private static void article(String title, String url, int daysAgo) {
+        AVObject info = AVObject.create("InformationModel");
         info.put("title", title);
         info.put("brief", title + "的要点");
         info.put("url", url);
-        info.saveInBackground();
-        settle();
+        Demo.saveAt(info, Demo.daysAgo(daysAgo, 8));
     }
 
     private static RecyclerView page(HomeActivity activity, int entry) {
@@ -38,7 +38,7 @@ public class InformationTest {
 
     @Test
     public void theGuideOpensArticlesAndTheFavouritesListTheMembersOwn() throws Exception {
-        HomeSupport.signUp("13800000051");
+        Demo.signUp("13800000051");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
         HomeSupport.logic("小明");
         article("减脂饮食指南", "http://guide.example/1", 2);
@@ -56,7 +56,7 @@ public class InformationTest {
 
         AVObject favorite = AVObject.create("FavoriteModel");
         favorite.put("userProfileId", me.getObjectId());
-        favorite.put("information", HomeSupport.rows("InformationModel", "title", "减脂饮食指南").get(0));
+        favorite.put("information", Demo.find("InformationModel", "title", "减脂饮食指南").get(0));
         favorite.saveInBackground();
         settle();
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.util.List;
 public class PostImageActivityTest {
 
     private static PostImageActivity post(File picture, String text) throws Exception {
-        OldUsers.signUp("13800000003", "secret1");
+        Demo.signUp("13800000003", "secret1");
         OldUsers.profile("小明", 1, 170, 1);
         OldUsers.logic();
         Intent intent = new Intent().putExtra("urls", new Parcelable[]{Uri.parse(picture.getAbsolutePath())});
@@ -67,7 +68,7 @@ public class PostImageActivityTest {
         PostImageActivity activity = post(picture, "今天称了体重");
         await(activity);
 
-        List<AVObject> posts = OldUsers.rows("ShareModel");
+        List<AVObject> posts = Demo.find("ShareModel");
         assertEquals(1, posts.size());
         assertEquals("今天称了体重", posts.get(0).getString("content"));
         assertEquals("小明", posts.get(0).getAVObject("userProfile").getString("nickName"));
@@ -90,6 +91,6 @@ public class PostImageActivityTest {
         activity.findViewById(R.id.check).performClick();
         await(activity);
         assertEquals("图片上传失败，请稍后重试", dialogText());
-        assertEquals(0, OldUsers.rows("ShareModel").size());
+        assertEquals(0, Demo.find("ShareModel").size());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.util.Logic;
 
@@ -68,7 +69,7 @@ public class ProfilesTest {
 
     @Test
     public void profilesAreListedAddedEditedAndDeleted() {
-        OldUsers.signUp("13800000004", "secret1");
+        Demo.signUp("13800000004", "secret1");
         OldUsers.profile("小明", 1, 175, 1);
         OldUsers.profile("小红", 0, 160, 2);
         Logic logic = OldUsers.logic();
@@ -88,7 +89,7 @@ public class ProfilesTest {
         add.findViewById(R.id.save).performClick();
         OldUsers.settle();
         returnTo(list, add);
-        assertEquals(3, OldUsers.rows("UserProfile").size());
+        assertEquals(3, Demo.find("UserProfile").size());
         assertEquals(3, names(list).size());
         assertTrue(names(list).contains("小刚"));
 
@@ -108,7 +109,7 @@ public class ProfilesTest {
         assertEquals(2, logic.getUserProfiles().size());
         assertEquals(2, names(list).size());
         List<String> stored = new ArrayList<>();
-        for (AVObject profile : OldUsers.rows("UserProfile")) {
+        for (AVObject profile : Demo.find("UserProfile")) {
             stored.add(profile.getString("nickName"));
         }
         assertEquals(2, stored.size());

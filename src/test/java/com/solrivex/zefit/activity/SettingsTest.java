@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.util.Logic;
 
@@ -36,9 +37,9 @@ public class SettingsTest {
 
     @Test
     public void theUnitAndTheThemeTakeEffectAndLogOutGoesToLogin() throws Exception {
-        HomeSupport.signUp("13800000031");
+        Demo.signUp("13800000031");
         AVObject me = HomeSupport.profile("小明", 1, 170, 1);
-        HomeSupport.record(me, 68f, 22f, HomeSupport.daysAgo(0, 0));
+        Demo.weigh(me, 68f, 22f, Demo.daysAgo(0, 0));
         HomeSupport.logic("小明");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();

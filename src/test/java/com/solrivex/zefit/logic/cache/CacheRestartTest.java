@@ -9,8 +9,7 @@ import android.os.Looper;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.logic.cache.interfaces.ICacheManager;
 import com.solrivex.ztfit.device.WeightData;
 import com.zenmelin.service.base.SingletonFactory;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +40,7 @@ public class CacheRestartTest {
 
     /** The profiles as the start screen loads them from the backend. */
     private static List<AVObject> loadProfiles() {
-        final List<AVObject> result = new ArrayList<>();
-        AVQuery<AVObject> query = AVQuery.getQuery("UserProfile");
-        query.whereEqualTo("userId", "u1");
-        query.orderByAscending("createdAt");
-        query.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                result.addAll(list);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
+        return Demo.find("UserProfile", "userId", "u1");
     }
 
     @Test

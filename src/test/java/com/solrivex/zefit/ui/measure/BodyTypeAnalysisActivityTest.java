@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.common.widget.wrapperrecyclerview.WrapperRecyclerView;
 import com.solrivex.ztfit.device.WeightData;
@@ -60,7 +61,7 @@ public class BodyTypeAnalysisActivityTest {
         AVObject member = Members.select(1, 170, 30);
         // The two records before this one, from the same day with the same values.
         for (int i = 0; i < 2; i++) {
-            AVObject earlier = Members.record(member, 66f, 23.5f, new Date());
+            AVObject earlier = Demo.weigh(member, 66f, 23.5f, new Date());
             earlier.put("date", "2024-03-05");
             earlier.saveInBackground();
         }

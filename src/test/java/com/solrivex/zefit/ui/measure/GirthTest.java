@@ -1,10 +1,10 @@
 package com.solrivex.zefit.ui.measure;
 
+import static com.solrivex.zefit.Demo.find;
+import static com.solrivex.zefit.Demo.waitFor;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.drag;
-import static com.solrivex.zefit.ui.measure.MeasureTestSupport.find;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.idle;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.selectMember;
-import static com.solrivex.zefit.ui.measure.MeasureTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

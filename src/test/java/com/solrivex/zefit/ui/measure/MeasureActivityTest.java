@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.ztfit.device.WeightData;
 import com.solrivex.ztfit.device.WeightDevice;
 import com.solrivex.ztfit.service.BluetoothLeService;
@@ -103,7 +104,7 @@ public class MeasureActivityTest {
         }
         Members.settle();
 
-        List<AVObject> saved = Members.records(member);
+        List<AVObject> saved = Demo.findNewestFirst("WeighDataModel", "userProfileId", member.getObjectId());
         assertEquals(1, saved.size());
         AVObject record = saved.get(0);
         assertEquals(65.0f, record.getNumber("weight").floatValue(), 0.001f);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.ztfit.device.WeightData;
 import com.wefika.calendar.widget.DayView;
@@ -88,8 +89,8 @@ public class ShareTest {
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
         lastMonth.set(Calendar.HOUR_OF_DAY, 12);
-        Members.record(member, 70f, 25f, lastMonth.getTime());
-        Members.record(member, 65f, 22.5f, new Date());
+        Demo.weigh(member, 70f, 25f, lastMonth.getTime());
+        Demo.weigh(member, 65f, 22.5f, new Date());
         WeightData latest = new WeightData();
         latest.setWeight(65f);
         latest.setFat(22.5f);

@@ -1,10 +1,10 @@
 package com.solrivex.zefit.ui.measure;
 
-import static com.solrivex.zefit.ui.measure.MeasureTestSupport.daysAgo;
+import static com.solrivex.zefit.Demo.daysAgo;
+import static com.solrivex.zefit.Demo.saveAt;
+import static com.solrivex.zefit.Demo.waitFor;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.idle;
-import static com.solrivex.zefit.ui.measure.MeasureTestSupport.saveAt;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.selectMember;
-import static com.solrivex.zefit.ui.measure.MeasureTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;

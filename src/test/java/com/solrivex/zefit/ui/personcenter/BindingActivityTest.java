@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.ztfit.service.BluetoothLeService;
@@ -44,7 +45,7 @@ public class BindingActivityTest {
         shadowOf(scale).setName("NS-W01");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -60, new byte[0]);
         RecyclerView list = activity.findViewById(R.id.list);
-        Await.until(() -> list.getAdapter().getItemCount() == 1);
+        Demo.waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.widget.Ruler;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +42,7 @@ public class GoalSettingsActivityTest {
         activity.findViewById(R.id.goal_weight_reset).performClick();
         Members.settle();
 
-        final List<AVObject> saved = new ArrayList<>();
-        AVQuery.<AVObject>getQuery("UserProfile").findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                saved.addAll(list);
-            }
-        });
-        Members.settle();
+        List<AVObject> saved = Demo.find("UserProfile");
         assertEquals(60.5f, saved.get(0).getNumber("goalWeight").floatValue(), 0.001f);
         assertTrue(activity.isFinishing());
     }

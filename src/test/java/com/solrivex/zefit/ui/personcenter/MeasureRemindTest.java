@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.remind.RemindFactory;
 import com.solrivex.zefit.logic.remind.vo.RemindVo;
@@ -40,7 +41,7 @@ public class MeasureRemindTest {
         MeasureRemindActivity activity = Robolectric.buildActivity(MeasureRemindActivity.class,
                 new Intent(app, MeasureRemindActivity.class)).setup().get();
         ImageView noon = activity.findViewById(R.id.tipImage2);
-        Await.until(noon::isSelected);
+        Demo.waitFor(noon::isSelected);
 
         noon.performClick();
 

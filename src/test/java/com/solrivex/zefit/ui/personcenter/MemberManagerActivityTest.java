@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.widget.DatePickLayout;
@@ -57,7 +58,7 @@ public class MemberManagerActivityTest {
         Members.settle();
 
         // Add: the footer row opens the form; each field is set through its own screen or pop-up.
-        ((View) Me.text(manager.getWindow().getDecorView(), "+ 添加成员").getParent()).performClick();
+        ((View) Demo.textView(manager.getWindow().getDecorView(), "+ 添加成员").getParent()).performClick();
         AddMemeberItemActivity form = Me.next(manager, AddMemeberItemActivity.class);
         nickname(form, "小明");
         form.findViewById(R.id.add_memeber_relationship).performClick();
@@ -78,7 +79,7 @@ public class MemberManagerActivityTest {
         Members.settle();
         Me.back(manager, form);
 
-        List<AVObject> members = Me.find("UserProfile", "isMain", 0);
+        List<AVObject> members = Demo.find("UserProfile", "isMain", 0);
         assertEquals(1, members.size());
         AVObject member = members.get(0);
         assertEquals(user.getObjectId(), member.getString("userId"));
@@ -90,9 +91,9 @@ public class MemberManagerActivityTest {
         // The ruler starts at 100斤 (50 kg); 80斤 is stored as 40 kg.
         assertEquals(40f, member.getNumber("goalWeight").floatValue(), 0.001f);
         View list = manager.findViewById(R.id.member_manager_recyleview);
-        assertNotNull(Me.text(list, "小明-儿子"));
-        assertNotNull(Me.text(list, "80.0斤"));
-        assertNull(Me.text(list, "我"));
+        assertNotNull(Demo.textView(list, "小明-儿子"));
+        assertNotNull(Demo.textView(list, "80.0斤"));
+        assertNull(Demo.textView(list, "我"));
 
         // Edit: the row's arrow opens the same form on this member.
         manager.findViewById(R.id.member_list_item_right).performClick();
@@ -101,8 +102,8 @@ public class MemberManagerActivityTest {
         form.findViewById(R.id.add_memeber_save).performClick();
         Members.settle();
         Me.back(manager, form);
-        assertEquals("小强", Me.find("UserProfile", "objectId", member.getObjectId()).get(0).getString("nickName"));
-        assertNotNull(Me.text(list, "小强-儿子"));
+        assertEquals("小强", Demo.find("UserProfile", "objectId", member.getObjectId()).get(0).getString("nickName"));
+        assertNotNull(Demo.textView(list, "小强-儿子"));
 
         // Delete: edit mode shows the delete icon; the member goes only after the confirmation.
         manager.findViewById(R.id.memeber_manager_edit).performClick();
@@ -111,8 +112,8 @@ public class MemberManagerActivityTest {
         Members.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOkText).performClick();
         Members.settle();
-        assertTrue(Me.find("UserProfile", "isMain", 0).isEmpty());
-        assertNull(Me.text(list, "小强-儿子"));
+        assertTrue(Demo.find("UserProfile", "isMain", 0).isEmpty());
+        assertNull(Demo.textView(list, "小强-儿子"));
         assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
         // The cached profiles keep the main one.
         assertEquals(1, CacheFactory.getInstance().getUserProfileList().size());
@@ -134,8 +135,8 @@ public class MemberManagerActivityTest {
         form.findViewById(R.id.add_memeber_save).performClick();
         Members.settle();
 
-        assertTrue(Me.toasts().contains("请输入目标体重!"));
-        assertTrue(Me.find("UserProfile", "isMain", 0).isEmpty());
+        assertTrue(Demo.toasts().contains("请输入目标体重!"));
+        assertTrue(Demo.find("UserProfile", "isMain", 0).isEmpty());
         assertTrue(!form.isFinishing());
     }
 }

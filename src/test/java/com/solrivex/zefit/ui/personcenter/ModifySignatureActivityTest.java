@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.measure.Members;
@@ -40,7 +41,7 @@ public class ModifySignatureActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
-        String saved = Me.find("UserProfile", "objectId", main.getObjectId()).get(0).getString("remark");
+        String saved = Demo.find("UserProfile", "objectId", main.getObjectId()).get(0).getString("remark");
         assertEquals("每天进步一点", saved);
         assertEquals("每天进步一点", CacheFactory.getInstance().getMainUserProfile().getString("remark"));
         // Opened again with the saved remark, the screen shows it.

@@ -14,6 +14,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.feedback.ThreadActivity;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.measure.Members;
@@ -98,12 +99,12 @@ public class SettingsActivityTest {
         ((EditText) pwd.findViewById(R.id.modify_pwd_new_again_edit)).setText("newpass1");
         pwd.findViewById(R.id.modify_finish).performClick();
         Members.settle();
-        assertTrue(Me.toasts().contains("修改失败!"));
+        assertTrue(Demo.toasts().contains("修改失败!"));
 
         ((EditText) pwd.findViewById(R.id.modify_old_pwd_edit)).setText("oldpass1");
         pwd.findViewById(R.id.modify_finish).performClick();
         Members.settle();
-        assertTrue(Me.toasts().contains("修改成功!"));
+        assertTrue(Demo.toasts().contains("修改成功!"));
         AVUser.logOut();
         assertFalse(loginWorks("mom", "oldpass1"));
         assertTrue(loginWorks("mom", "newpass1"));
@@ -129,10 +130,10 @@ public class SettingsActivityTest {
         screen.findViewById(R.id.settings_feedback_layout).performClick();
         ThreadActivity feedback = Me.next(screen, ThreadActivity.class);
         findEditText(feedback.getWindow().getDecorView()).setText("秤的蓝牙有时连不上");
-        Me.text(feedback.getWindow().getDecorView(), "发送").performClick();
+        Demo.textView(feedback.getWindow().getDecorView(), "发送").performClick();
         Members.settle();
 
-        assertEquals("秤的蓝牙有时连不上", Me.find("Feedback", "content", "秤的蓝牙有时连不上").get(0).getString("content"));
+        assertEquals("秤的蓝牙有时连不上", Demo.find("Feedback", "content", "秤的蓝牙有时连不上").get(0).getString("content"));
     }
 
     private static EditText findEditText(android.view.View root) {
@@ -157,12 +158,12 @@ public class SettingsActivityTest {
         assertEquals("解绑", text(screen, R.id.settings_sina_status));
         screen.findViewById(R.id.settings_sina_status).performClick();
         Members.settle();
-        assertTrue(Me.toasts().contains("请先绑定手机号码!"));
+        assertTrue(Demo.toasts().contains("请先绑定手机号码!"));
         assertTrue(AVUser.getCurrentUser().getJSONObject("authData").has("sina"));
         // WeChat is not bound, and the sign-in stand-in answers that it is not installed.
         screen.findViewById(R.id.settings_wechat_status).performClick();
         Members.settle();
-        assertTrue(Me.toasts().contains("尚未安装微信!"));
+        assertTrue(Demo.toasts().contains("尚未安装微信!"));
 
         user.put("mobilePhoneNumber", "13912345678");
         user.saveInBackground();

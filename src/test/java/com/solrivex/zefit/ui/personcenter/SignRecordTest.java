@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.wefika.calendar.widget.DayView;
@@ -86,7 +87,7 @@ public class SignRecordTest {
                 new Intent(app, SignRecordActivity.class)).setup().get();
         View calendar = activity.findViewById(R.id.daka_calendar);
         LinearLayout ranking = activity.findViewById(R.id.daka_list);
-        Await.until(() -> ranking.getChildCount() == 3 && marked(calendar).size() == 2);
+        Demo.waitFor(() -> ranking.getChildCount() == 3 && marked(calendar).size() == 2);
 
         assertEquals(LocalDate.now().toString("yyyy年MM月"), text(activity, R.id.daka_current_time));
         assertEquals(java.util.Arrays.asList("2", "5"), marked(calendar));
@@ -108,14 +109,14 @@ public class SignRecordTest {
         MySignRecordActivity activity = Robolectric.buildActivity(MySignRecordActivity.class,
                 new Intent(app, MySignRecordActivity.class)).setup().get();
         View calendar = activity.findViewById(R.id.daka_calendar);
-        Await.until(() -> marked(calendar).size() == 2 && "2".equals(text(activity, R.id.daka_total_times)));
+        Demo.waitFor(() -> marked(calendar).size() == 2 && "2".equals(text(activity, R.id.daka_total_times)));
         assertEquals("2", text(activity, R.id.daka_days));
 
         activity.findViewById(R.id.daka_next).performClick();
         assertEquals(LocalDate.now().toString("yyyy年MM月"), text(activity, R.id.daka_current_time));
 
         activity.findViewById(R.id.daka_pre).performClick();
-        Await.until(() -> "0".equals(text(activity, R.id.daka_days)));
+        Demo.waitFor(() -> "0".equals(text(activity, R.id.daka_days)));
         assertEquals(LocalDate.now().minusMonths(1).toString("yyyy年MM月"), text(activity, R.id.daka_current_time));
         assertEquals(0, marked(calendar).size());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.widget.wrapperrecyclerview.WrapperRecyclerView;
@@ -65,7 +66,7 @@ public class UsingHelpActivityTest {
         UsingHelpActivity activity = Robolectric.buildActivity(UsingHelpActivity.class,
                 new Intent(app, UsingHelpActivity.class)).setup().get();
         RecyclerView list = ((WrapperRecyclerView) activity.findViewById(R.id.using_help_recycler)).getRecyclerView();
-        Await.until(() -> rows(list).size() == 2);
+        Demo.waitFor(() -> rows(list).size() == 2);
         List<View> rows = rows(list);
         assertEquals("如何绑定体脂秤", title(rows.get(0)));
         assertEquals("如何称重", title(rows.get(1)));
