@@ -67,18 +67,25 @@ public class InformationFragment extends Fragment implements SwipeRefreshLayout.
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
-                if (getView() == null) {
-                    return;
-                }
-                swipeLayout.setRefreshing(false);
-                progressView.setVisibility(View.GONE);
-                if (e == null) {
-                    adapter.setData(list);
-                    adapter.notifyDataSetChanged();
-                    emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                }
+                show(e == null ? list : null);
             }
         });
+    }
+
+    /**
+     * Ends the refresh and lists the given articles; null (a failed fetch) keeps the list as it is.
+     */
+    protected void show(List<AVObject> infos) {
+        if (getView() == null) {
+            return;
+        }
+        swipeLayout.setRefreshing(false);
+        progressView.setVisibility(View.GONE);
+        if (infos != null) {
+            adapter.setData(infos);
+            adapter.notifyDataSetChanged();
+            emptyView.setVisibility(infos.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**
