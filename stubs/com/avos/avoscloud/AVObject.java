@@ -27,6 +27,8 @@ public class AVObject implements Parcelable {
     Date updatedAt;
     final Map<String, Object> fields = new LinkedHashMap<>();
     private final Set<String> removed = new HashSet<>();
+    // Keys put since the last save: a stored row gets only these, as the SDK sends only changed keys.
+    private final Set<String> changed = new HashSet<>();
     // A pointer read from the store whose fields are loaded on first use.
     boolean hollow;
 
@@ -76,6 +78,7 @@ public class AVObject implements Parcelable {
     public void put(String key, Object value) {
         load();
         fields.put(key, value);
+        changed.add(key);
         removed.remove(key);
     }
 
@@ -172,6 +175,7 @@ public class AVObject implements Parcelable {
         else createdAt = Store.parseIso(stored.optString("createdAt", null));
         updatedAt = now;
         for (Map.Entry<String, Object> e : fields.entrySet()) {
+            if (!isNew && !changed.contains(e.getKey())) continue;
             if (e.getValue() == null) stored.remove(e.getKey());
             else jput(stored, e.getKey(), encode(e.getValue(), 0));
         }
@@ -182,6 +186,7 @@ public class AVObject implements Parcelable {
         jput(stored, "updatedAt", Store.iso(updatedAt));
         Store.put(className, objectId, stored);
         removed.clear();
+        changed.clear();
         afterSave(isNew);
     }
 

@@ -111,14 +111,18 @@ final class Store {
     }
 
     static synchronized void put(String cls, String id, JSONObject o) {
-        table(cls).put(id, copy(o));
+        boolean isNew = table(cls).put(id, copy(o)) == null;
         write(cls);
+        CloudCode.changed(cls, o, isNew ? 1 : 0);
     }
 
     static synchronized boolean delete(String cls, String id) {
-        boolean had = table(cls).remove(id) != null;
-        if (had) write(cls);
-        return had;
+        JSONObject had = table(cls).remove(id);
+        if (had != null) {
+            write(cls);
+            CloudCode.changed(cls, had, -1);
+        }
+        return had != null;
     }
 
     static synchronized String currentUserId() {

@@ -77,6 +77,7 @@ public class BodyTypeAnalysisActivityTest {
         assertEquals("体脂率(22.5%)", firstRow(activity, R.id.water_data_text));
         assertEquals("偏胖", firstRow(activity, R.id.water_data_btn_text));
         assertEquals("对比上次3月5日：体重下降1公斤，体脂率下降1%", text(activity, R.id.fat_change_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.change_layout).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import com.avos.avoscloud.AVUser;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.MainActivity;
+import com.solrivex.zefit.ui.personcenter.MySignRecordActivity;
+import com.solrivex.zefit.ui.personcenter.SignRecordActivity;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,5 +99,29 @@ public class MeasureFragmentTest {
         assertEquals(1, Demo.find("UserDailySign", "userProfile", me).size());
 
         assertEquals("今日\n已打卡", text(home(), R.id.celiang_day_sign));
+    }
+
+    @Test
+    public void signInsCountTowardsTheTotalAndTheRanking() {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        AVObject me = Demo.profile(user, "我", 1, 170);
+        Demo.cacheProfiles(user);
+        // yesterday's sign-in, as the 打卡 button stores one
+        AVObject yesterday = AVObject.create("UserDailySign");
+        yesterday.put("date", new LocalDate().minusDays(1).toDate());
+        yesterday.put("userProfile", me);
+        Demo.save(yesterday);
+
+        home().findViewById(R.id.celiang_day_sign).performClick();
+        Demo.settle();
+        Activity mine = Robolectric.buildActivity(MySignRecordActivity.class).setup().get();
+        Demo.settle();
+        assertEquals("2", ((TextView) mine.findViewById(R.id.daka_total_times)).getText().toString());
+        Activity ranking = Robolectric.buildActivity(SignRecordActivity.class).setup().get();
+        Demo.settle();
+        assertEquals("2", ((TextView) ranking.findViewById(R.id.daka_total_times)).getText().toString());
+        View row = ((ViewGroup) ranking.findViewById(R.id.daka_list)).getChildAt(0);
+        assertEquals("我", ((TextView) row.findViewById(R.id.sign_record_item_name)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.sign_record_item_score)).getText().toString());
     }
 }

@@ -11,8 +11,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVCloudQueryResult;
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.CloudQueryCallback;
 import com.github.mikephil.charting.charts.LineChart;
+import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 
 import org.junit.Test;
@@ -20,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +60,17 @@ public class TrendTest {
     private static int points(TrendActivity screen, int chartId) {
         LineChartView chart = (LineChartView) screen.findViewById(chartId);
         return chart.getLineChartData().getLines().get(0).getValues().size();
+    }
+
+    private static List<Float> weights() {
+        TrendActivity screen = Robolectric.buildActivity(TrendActivity.class).setup().get();
+        Demo.settle();
+        List<Float> weights = new ArrayList<>();
+        for (PointValue point : ((LineChartView) screen.findViewById(R.id.weight_chart))
+                .getLineChartData().getLines().get(0).getValues()) {
+            weights.add(point.getY());
+        }
+        return weights;
     }
 
     private static String text(TrendAnalysisActivity screen, int id) {
@@ -92,5 +114,28 @@ public class TrendTest {
         assertEquals("21.0%", text(analysis, R.id.trendAveragDayFat));
         assertEquals("+1.0kg", text(analysis, R.id.trendChangeWeight));
         assertEquals("——%", text(analysis, R.id.trendChangeFat));
+    }
+
+    @Test
+    public void theWeightChartShowsTheDailyAveragesOfTheMembersWeighings() throws Exception {
+        AVObject member = selectMember(null);
+        Demo.weigh(member, 70f, 20f, daysAgo(2, 8));
+        AVObject second = Demo.weigh(member, 72f, 22f, daysAgo(2, 20));
+        // by hand on the keypad, for yesterday: weight, manual, member and day
+        AVObject manual = AVObject.create("WeighDataModel");
+        manual.put("weight", 68f);
+        manual.put("manual", true);
+        manual.put("userProfileId", member.getObjectId());
+        manual.put("date", new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1, 8)));
+        Demo.save(manual);
+        assertEquals(Arrays.asList(71f, 68f), weights());
+
+        AVQuery.doCloudQueryInBackground("delete from WeighDataModel where objectId=?",
+                new CloudQueryCallback<AVCloudQueryResult>() {
+                    @Override
+                    public void done(AVCloudQueryResult result, AVException e) {
+                    }
+                }, second.getObjectId());
+        assertEquals(Arrays.asList(70f, 68f), weights());
     }
 }

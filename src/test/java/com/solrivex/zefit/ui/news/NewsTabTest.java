@@ -117,6 +117,21 @@ public class NewsTabTest {
     }
 
     @Test
+    public void theListCountsTheCommentsOfAnArticleWhenItLoadsAgain() throws Exception {
+        NewsDetailsActivity details = openDetails();
+        details.newsDetailCommentInput.setText("早餐一定要吃好");
+        details.newsDetailSend.performClick();
+        details.newsGoodLayout.performClick();
+        settle(details);
+
+        NewsFragment fragment = new NewsFragment();
+        host(fragment);
+        assertEquals(Arrays.asList("1评"), texts(views(fragment.discoveryNewsList, R.id.news_item_rankNumber).get(0)));
+        AVObject news = details.getIntent().getParcelableExtra(NewsDetailsActivity.NEWS_DETAIL_ITEM);
+        assertEquals(4, find("CMNewsInfo", "objectId", news.getObjectId()).get(0).getInt("goodCount"));
+    }
+
+    @Test
     public void commentsOutsideFiveToTwoHundredCharsAreRefusedAndATappedRowIsRepliedTo() throws Exception {
         NewsDetailsActivity details = openDetails();
         AVObject news = details.getIntent().getParcelableExtra(NewsDetailsActivity.NEWS_DETAIL_ITEM);

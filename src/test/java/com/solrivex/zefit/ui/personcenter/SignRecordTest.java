@@ -52,8 +52,9 @@ public class SignRecordTest {
 
     @Before
     public void setUp() {
-        main = profile("u1", "我", 1, 5);
-        AVObject friend = profile("u2", "小王", 1, 9);
+        // signs of earlier months; each sign below adds one
+        main = profile("u1", "我", 1, 3);
+        AVObject friend = profile("u2", "小王", 1, 8);
         profile("u3", "小李", 1, 2);
         profile("u4", "新人", 1, 0);
         CacheFactory.getInstance().setUserProfileList(new ArrayList<>(Collections.singletonList(main)));
