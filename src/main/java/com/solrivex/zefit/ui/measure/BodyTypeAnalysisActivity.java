@@ -384,26 +384,27 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Skips index 0, so with two results the comparison uses the older one. With only one result,
-     * analysisDataLast stays null and showDataChangeTip hides the change section.
+     * Keeps index 0, the record just before this measurement. Absent fields become 0, as a
+     * hand-entered record has only its weight.
      */
     private void processData(List<AVObject> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (i == 0) {
+            if (i != 0) {
                 continue;
             }
             AVObject obj = list.get(i);
 
             analysisDataLast = new WeightData();
 
-            analysisDataLast.setCalorie(obj.getNumber("calories").floatValue());
-            analysisDataLast.setWeight(obj.getNumber("weight").floatValue());
-            analysisDataLast.setWater(obj.getNumber("water").floatValue());
-            analysisDataLast.setFat(obj.getNumber("fat").floatValue());
-            analysisDataLast.setBone(obj.getNumber("bone").floatValue());
-            analysisDataLast.setMuscle(obj.getNumber("muscle").floatValue());
-            analysisDataLast.setProtein(obj.getNumber("protein").floatValue());
+            analysisDataLast.setCalorie(RecordWeightActivity.getFloat(obj, "calories"));
+            analysisDataLast.setWeight(RecordWeightActivity.getFloat(obj, "weight"));
+            analysisDataLast.setWater(RecordWeightActivity.getFloat(obj, "water"));
+            analysisDataLast.setFat(RecordWeightActivity.getFloat(obj, "fat"));
+            analysisDataLast.setBone(RecordWeightActivity.getFloat(obj, "bone"));
+            analysisDataLast.setMuscle(RecordWeightActivity.getFloat(obj, "muscle"));
+            analysisDataLast.setProtein(RecordWeightActivity.getFloat(obj, "protein"));
             analysisDataLast.setDate(obj.getString("date"));
+            analysisDataLast.setCreatedAt(obj.getCreatedAt());
         }
         showDataChangeTip();
     }

@@ -381,24 +381,25 @@ public class MeasureFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Only the last list element is kept, which under the limit of 2 is the second older record. A
-	 * single record leaves analysisDataLast null, so the tip shows "暂无对比数据". The fields read here
-	 * with getNumber must exist, because unlike getFloat there is no fallback to 0.
+	 * Only the first list element is kept, the record just before the one shown. An empty list
+	 * leaves analysisDataLast null, so the tip shows "暂无对比数据". Absent fields become 0 through
+	 * getFloat, as a hand-entered record has only its weight.
 	 */
 	private void processData(List<AVObject> list) {
 		WeightData analysisDataLast = null;
 		for (int i = 0, len = list.size(); i < len; i++) {
-			if (i != 0) {
+			if (i == 0) {
 				analysisDataLast = new WeightData();
 				AVObject object = list.get(i);
-				analysisDataLast.setCalorie(object.getNumber("calories").floatValue());
-				analysisDataLast.setWeight(object.getNumber("weight").floatValue());
-				analysisDataLast.setWater(object.getNumber("water").floatValue());
-				analysisDataLast.setFat(object.getNumber("fat").floatValue());
-				analysisDataLast.setBone(object.getNumber("bone").floatValue());
-				analysisDataLast.setMuscle(object.getNumber("muscle").floatValue());
-				analysisDataLast.setProtein(object.getNumber("protein").floatValue());
+				analysisDataLast.setCalorie(getFloat(object, "calories"));
+				analysisDataLast.setWeight(getFloat(object, "weight"));
+				analysisDataLast.setWater(getFloat(object, "water"));
+				analysisDataLast.setFat(getFloat(object, "fat"));
+				analysisDataLast.setBone(getFloat(object, "bone"));
+				analysisDataLast.setMuscle(getFloat(object, "muscle"));
+				analysisDataLast.setProtein(getFloat(object, "protein"));
 				analysisDataLast.setDate(object.getString("date"));
+				analysisDataLast.setCreatedAt(object.getCreatedAt());
 			}
 		}
 		showDataChangeTip(analysisDataLast);
@@ -755,6 +756,7 @@ public class MeasureFragment extends Fragment implements View.OnClickListener {
 		weightData.setViscerafat(getFloat(object, "visceraFat"));
 		weightData.setWater(getFloat(object, "water"));
 		weightData.setBodyAge(getFloat(object, "bodyAge"));
+		weightData.setProtein(getFloat(object, "protein"));
 		String dateStr = DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss", object.getCreatedAt());
 		weightData.setDate(dateStr);
 		weightData.setCreatedAt(object.getDate("createdAt"));

@@ -210,7 +210,7 @@ public class RecordWeightActivity extends BaseActivity implements CollapseCalend
      * Returns 0 when the object is null or the key is absent, so fields missing from a record read
      * as 0 rather than failing.
      */
-    private float getFloat(AVObject object,String key){
+    static float getFloat(AVObject object,String key){
         float value = 0;
         if(object != null){
             Number num = object.getNumber(key);

@@ -103,16 +103,16 @@ public class WeightHistoryActivity extends AppCompatActivity {
         String last = "";
         for(AVObject item : objects){
             WeightData data = new WeightData();
-            data.setCalorie(item.getNumber("calories").floatValue());
-            float weight = item.getNumber("weight").floatValue();
+            data.setCalorie(RecordWeightActivity.getFloat(item, "calories"));
+            float weight = RecordWeightActivity.getFloat(item, "weight");
             // Weight is shown to one decimal place. Other fields are kept as stored.
             data.setWeight(FloatFormat(weight,1));
-            data.setWater(item.getNumber("water").floatValue());
-            data.setFat(item.getNumber("fat").floatValue());
-            data.setBone(item.getNumber("bone").floatValue());
-            data.setMuscle(item.getNumber("muscle").floatValue());
-            data.setViscerafat(item.getNumber("visceraFat").floatValue());
-            data.setProtein(item.getNumber("protein").floatValue());
+            data.setWater(RecordWeightActivity.getFloat(item, "water"));
+            data.setFat(RecordWeightActivity.getFloat(item, "fat"));
+            data.setBone(RecordWeightActivity.getFloat(item, "bone"));
+            data.setMuscle(RecordWeightActivity.getFloat(item, "muscle"));
+            data.setViscerafat(RecordWeightActivity.getFloat(item, "visceraFat"));
+            data.setProtein(RecordWeightActivity.getFloat(item, "protein"));
             data.setManual(item.getBoolean("manual"));
             data.setCreatedAt(item.getCreatedAt());
             String date = DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss",item.getCreatedAt());
@@ -149,21 +149,21 @@ public class WeightHistoryActivity extends AppCompatActivity {
 
         @Override
         public void onDelete(int pos) {
-            HistoryBean item = mDatas.get(pos);
+            // The adapter's list, which loses a day's header with its last row.
+            HistoryBean item = mWeightHistoryAdapter.getItem(pos);
             // Only record rows have an objectId. Header rows ignore delete.
             if(item.getType()==0){
                 deleteData(item.getObjectId(), pos);
-                mDatas.remove(pos);
             }
         }
 
         @Override
         public void onItemClick(int pos) {
-            WeightData item = mDatas.get(pos).getWeightData();
+            WeightData item = mWeightHistoryAdapter.getItem(pos).getWeightData();
             // A report needs body-fat data, so rows with fat at or below zero only show a hint.
             if(item != null && !(item.getFat() <= 0F)){
                 Intent intent = new Intent(WeightHistoryActivity.this,BodyTypeAnalysisActivity.class);
-                intent.putExtra("data", mDatas.get(pos).getWeightData());
+                intent.putExtra("data", item);
                 startActivity(intent);
             }else {
                 Toast.makeText(getApplicationContext(),"使用体脂称并进行脱鞋测量的数据才能有测量报告！",Toast.LENGTH_SHORT).show();

@@ -1,7 +1,9 @@
 package com.solrivex.zefit.ui.measure;
 
+import static com.solrivex.zefit.Demo.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,13 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.personcenter.MySignRecordActivity;
 import com.solrivex.zefit.ui.personcenter.SignRecordActivity;
+import com.solrivex.zefit.utils.DateUtil;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -65,8 +70,7 @@ public class MeasureFragmentTest {
         assertEquals("23.7", text(main, R.id.celiang_bmi));
         assertEquals("21%", text(main, R.id.celiang_fat));
         assertNotEquals("00", text(main, R.id.measure_score_value));
-        // The change is taken against the record before the previous one, as the code reads it.
-        assertTrue(text(main, R.id.measure_report_tip).endsWith("：体重下降3公斤，体脂率下降2%"));
+        assertTrue(text(main, R.id.measure_report_tip).endsWith("：体重下降2公斤，体脂率下降1%"));
 
         main.findViewById(R.id.user_avatar_img).performClick();
         ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -81,6 +85,64 @@ public class MeasureFragmentTest {
         Demo.settle();
         assertEquals("40", drawn(main.findViewById(R.id.celiang_tizhong)));
         assertEquals("18%", text(main, R.id.celiang_fat));
+    }
+
+    /** The body report the tab's report card opens. */
+    static Activity report(MainActivity main) {
+        main.findViewById(R.id.measure_report_layout).performClick();
+        Activity report = Robolectric.buildActivity(BodyTypeAnalysisActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Demo.settle();
+        return report;
+    }
+
+    static String day(int daysAgo) {
+        return DateUtil.getFormatDate("M月d日", daysAgo(daysAgo, 8));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void theTipAndTheReportCompareWithTheRecordJustBeforeAndItsDay() {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        AVObject me = Demo.profile(user, "我", 1, 170);
+        Demo.cacheProfiles(user);
+        Demo.weigh(me, 70f, 24f, daysAgo(2, 8));
+        Demo.weigh(me, 68f, 22.6f, daysAgo(1, 8));
+        assertEquals("对比上次" + day(2) + "：体重下降2公斤，体脂率下降1%", text(home(), R.id.measure_report_tip));
+
+        Demo.weigh(me, 67.2f, 21f);
+        MainActivity main = home();
+        String tip = "对比上次" + day(1) + "：体重下降1公斤，体脂率下降2%";
+        assertEquals(tip, text(main, R.id.measure_report_tip));
+        Activity report = report(main);
+        assertEquals(tip, ((TextView) report.findViewById(R.id.fat_change_text)).getText().toString());
+        // the stored protein, not muscle × 0.35
+        assertNotNull(Demo.textView(report.getWindow().getDecorView(), "蛋白质(18.0%)"));
+    }
+
+    @Test
+    public void aHandEnteredWeightAmongScaleOnesShowsOnTheTabTheReportAndTheHistory() {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        AVObject me = Demo.profile(user, "我", 1, 170);
+        Demo.cacheProfiles(user);
+        Demo.weigh(me, 70f, 24f, daysAgo(2, 8));
+        // as the 记体重 keypad stores it: weight, manual, member and day
+        AVObject manual = AVObject.create("WeighDataModel");
+        manual.put("weight", 69f);
+        manual.put("manual", true);
+        manual.put("userProfileId", me.getObjectId());
+        manual.put("date", DateUtil.getFormatDate("yyyy-MM-dd", daysAgo(1, 8)));
+        Demo.saveAt(manual, daysAgo(1, 8));
+        Demo.weigh(me, 68f, 22f);
+
+        MainActivity main = home();
+        String tip = "对比上次" + day(1) + "：体重下降1公斤";
+        assertTrue(text(main, R.id.measure_report_tip).startsWith(tip));
+        assertTrue(((TextView) report(main).findViewById(R.id.fat_change_text)).getText().toString().startsWith(tip));
+        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        Demo.settle();
+        // a heading and a row for each of the three days
+        assertEquals(6, ((EasyRecyclerView) history.findViewById(R.id.weight_history_list)).getAdapter().getItemCount());
     }
 
     @Test

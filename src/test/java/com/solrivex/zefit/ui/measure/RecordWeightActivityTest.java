@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +123,29 @@ public class RecordWeightActivityTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.record_weight_list_layout);
         assertEquals(1, list.getChildCount());
         assertEquals("07:00", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void deletingAnExpandedRowDeletesOnlyItsRecord() throws Exception {
+        String profileId = selectMember(null).getObjectId();
+        AVObject[] readings = new AVObject[2];
+        for (int i = 0; i < 2; i++) {
+            readings[i] = AVObject.create("WeighDataModel");
+            readings[i].put("userProfileId", profileId);
+            readings[i].put("weight", 71f + i);
+            readings[i].put("fat", 20f);
+            saveAt(readings[i], daysAgo(0, 7 + i));
+        }
+        RecordWeightActivity screen = start();
+        cell(screen.findViewById(R.id.record_weight_calendar), TODAY).performClick();
+        idle();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.record_weight_list_layout);
+        waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.show_detail).performClick();
+        waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(0).findViewById(R.id.bottom_delete).performClick();
+        idle();
+        assertEquals(Collections.singletonList(readings[1]), find("WeighDataModel"));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,23 @@ public class WeightHistoryActivityTest {
         idle();
         assertEquals(2, find("WeighDataModel").size());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterADaysHeadingGoesTheTappedRowIsStillTheOneDeleted() throws Exception {
+        String profileId = selectMember(null).getObjectId();
+        reading(profileId, 70.2f, daysAgo(1, 8));
+        AVObject later = reading(profileId, 70.6f, daysAgo(1, 9));
+        reading(profileId, 69.8f, daysAgo(0, 7));
+        WeightHistoryActivity activity = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        idle();
+        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.weight_history_list)).getRecyclerView();
+
+        // today's only reading, which takes its heading with it, then yesterday's 08:00 one
+        for (int position : new int[]{1, 2}) {
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.bottom_delete).performClick();
+            idle();
+        }
+        assertEquals(Collections.singletonList(later), find("WeighDataModel"));
     }
 }

@@ -146,6 +146,10 @@ public class ExpandRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    public HistoryBean getItem(int position) {
+        return mDatas.get(position);
+    }
+
     public int getItemViewType(int position) {
         return mDatas.get(position).getType();
     }

@@ -87,11 +87,7 @@ public class ParentViewHolder extends RecyclerView.ViewHolder {
         mDeleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An expanded header has its child at pos + 1. The child is removed before pos so
-                // that removing the header does not shift the child's index.
-                if (historyBean.isExpand()) {
-                    listener.onDeleteItem(pos + 1);
-                }
+                // The adapter's deleteItem removes an expanded header's child row with it.
                 listener.onDeleteItem(pos);
             }
         });
