@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.SaveCallback;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.ui.common.activity.BaseActivity;
 import com.solrivex.zefit.ui.common.tools.CommonUtils;
@@ -78,7 +81,21 @@ public class
                     toastInfor("网络连接异常!");
                     return;
                 }
-
+                // Stored where Settings' feedback screen stores it.
+                AVObject feedback = new AVObject("Feedback");
+                feedback.put("content", feedBack);
+                feedback.put("contact", contact);
+                feedback.saveInBackground(new SaveCallback() {
+                    @Override
+                    public void done(AVException e) {
+                        if (e == null) {
+                            toastInfor("反馈成功!");
+                            finish();
+                        } else {
+                            toastInfor("反馈失败!");
+                        }
+                    }
+                });
                 break;
         }
     }

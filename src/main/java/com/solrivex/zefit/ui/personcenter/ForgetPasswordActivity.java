@@ -23,6 +23,7 @@ import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.RequestMobileCodeCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.common.activity.BaseActivity;
 import com.solrivex.zefit.ui.common.tools.CommonUtils;
@@ -235,6 +236,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
             public void done(List<AVObject> avObjects, AVException avException) {
                 if (avException == null) {
+                    CacheFactory.getInstance().setUserProfileList(avObjects);
                     if (avObjects!=null && !avObjects.isEmpty()) {
                         Intent it = new Intent(ForgetPasswordActivity.this, MainActivity.class);
                         startActivity(it);

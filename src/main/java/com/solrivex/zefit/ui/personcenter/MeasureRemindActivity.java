@@ -15,6 +15,7 @@ import com.solrivex.zefit.logic.remind.RemindFactory;
 import com.solrivex.zefit.logic.remind.vo.RemindVo;
 import com.solrivex.zefit.service.utils.store.SharedPreferencesManager;
 import com.solrivex.zefit.ui.common.activity.BaseActivity;
+import com.solrivex.zefit.ui.personcenter.alarm.Alarms;
 
 import java.util.List;
 
@@ -114,6 +115,7 @@ public class MeasureRemindActivity extends BaseActivity implements View.OnClickL
                     amLayout.setSelected(true);
                 }
                 RemindFactory.getInstance().modifyRemindStatus("09:00", String.valueOf(tipImage1.isSelected()));
+                Alarms.resetRemindList();
                 break;
             case R.id.tipImage2:
                 if (tipImage2.isSelected()) {
@@ -124,6 +126,7 @@ public class MeasureRemindActivity extends BaseActivity implements View.OnClickL
                     noonLayout.setSelected(true);
                 }
                 RemindFactory.getInstance().modifyRemindStatus("13:00", String.valueOf(tipImage2.isSelected()));
+                Alarms.resetRemindList();
                 break;
             case R.id.tipImage3:
                 if (tipImage3.isSelected()) {
@@ -134,6 +137,7 @@ public class MeasureRemindActivity extends BaseActivity implements View.OnClickL
                     pmLayout.setSelected(true);
                 }
                 RemindFactory.getInstance().modifyRemindStatus("20:35", String.valueOf(tipImage3.isSelected()));
+                Alarms.resetRemindList();
                 break;
             case R.id.communityImage:
                 if (communityImage.isSelected()) {

@@ -62,7 +62,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
         unitGroup = (RadioGroup) view.findViewById(R.id.person_center_unit);
         favoriteContainer = view.findViewById(R.id.person_center_favorite_container);
 
-        int[] entries = {R.id.person_center_signature, R.id.person_center_members, R.id.person_center_sign_record,
+        int[] entries = {R.id.person_center_head, R.id.person_center_name, R.id.person_center_signature, R.id.person_center_members, R.id.person_center_sign_record,
                 R.id.person_center_sign_rank, R.id.person_center_remind, R.id.person_center_binding,
                 R.id.person_center_mall, R.id.person_center_favorite, R.id.person_center_help,
                 R.id.person_center_feedback, R.id.person_center_settings};
@@ -105,6 +105,11 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.person_center_head:
+            case R.id.person_center_name:
+                getActivity().startActivityForResult(new Intent(getActivity(), AdditionalProfileActivity.class)
+                        .putExtra(AdditionalProfileActivity.USER_INFO, CacheFactory.getInstance().getMainUserProfile()), REQUEST_CODE);
+                break;
             case R.id.person_center_signature:
                 Intent intent = new Intent(getActivity(), ModifySignatureActivity.class);
                 AVObject profile = CacheFactory.getInstance().getMainUserProfile();

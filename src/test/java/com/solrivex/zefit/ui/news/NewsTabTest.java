@@ -18,6 +18,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
+import com.solrivex.zefit.ui.common.widget.wrapperrecyclerview.WrapperRecyclerView;
 import com.solrivex.zefit.ui.common.window.ToastManager;
 import com.zenmelin.service.base.SingletonFactory;
 
@@ -81,6 +82,23 @@ public class NewsTabTest {
         settle(host);
         assertEquals(Arrays.asList("减脂文章"), titles(fragment.discoveryNewsList));
         assertEquals(2, find("CMUserSubClass", "userProfile", me).size());
+    }
+
+    @Test
+    public void aRowsImageListKeepsOneSpacingAfterSwitchingChannels() throws Exception {
+        AVObject fat = channel("减脂");
+        channel("增肌");
+        AVObject news = article(fat, "有图的文章");
+        news.put("iconImages", "a.jpg,b.jpg");
+        save(news);
+        NewsFragment fragment = new NewsFragment();
+        Activity host = host(fragment);
+        for (int i = 0; i < 6; i++) {
+            fragment.newsListMRadioGroupContent.getChildAt((i + 1) % 2).findViewById(R.id.text_item).performClick();
+            settle(host);
+        }
+        WrapperRecyclerView images = (WrapperRecyclerView) views(fragment.discoveryNewsList, R.id.news_item_brief_images).get(0);
+        assertEquals(1, images.getRecyclerView().getItemDecorationCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
@@ -138,9 +139,8 @@ public class AccountFlowTest {
         assertEquals(1, userInfo.getInt("isMain"));
     }
 
-    @Test
-    public void resetPasswordBySmsCodeThenLogInWithTheNewOne() {
-        Demo.signUp(PHONE, "secret1");
+    /** Sets a new password through the forgotten-password screen, with the SMS code sent. */
+    private static void resetPassword() {
         AVUser.logOut();
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);
         type(forget, R.id.forgetpwd_phoneEdit, PHONE);
@@ -151,6 +151,12 @@ public class AccountFlowTest {
         type(forget, R.id.forgetpwd_pwd_edit, "newpass1");
         type(forget, R.id.forgetpwd_pwd_again_edit, "newpass1");
         click(forget, R.id.forgetpwd_submit);
+    }
+
+    @Test
+    public void resetPasswordBySmsCodeThenLogInWithTheNewOne() {
+        Demo.signUp(PHONE, "secret1");
+        resetPassword();
         // No profile yet: the profile screen opens as a new one.
         assertTrue(nextStarted(AdditionalProfileActivity.class).getBooleanExtra("isNew", false));
 
@@ -160,6 +166,16 @@ public class AccountFlowTest {
         type(login, R.id.loginInputPwd, "newpass1");
         click(login, R.id.login_start);
         assertNotNull(AVUser.getCurrentUser());
+    }
+
+    @Test
+    public void aUserWithAProfileResetsThePasswordIntoTheirOwnHome() {
+        Demo.profile(Demo.signUp(PHONE, "secret1"), "小明", 1, 170);
+        resetPassword();
+        MainActivity home = start(MainActivity.class, nextStarted(MainActivity.class));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(home, R.id.btn_wo);
+        assertEquals("小明", ((TextView) home.findViewById(R.id.person_center_name)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
@@ -14,6 +15,7 @@ import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.MainActivity;
+import com.solrivex.zefit.ui.common.widget.NumberPickLayout;
 import com.solrivex.zefit.ui.duihuanba.DuiHuanBaActivity;
 import com.solrivex.zefit.ui.news.NewsFavoriteFragment;
 
@@ -81,6 +83,41 @@ public class PersonCenterFragmentTest {
         Demo.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.person_center_favorite_container).getVisibility());
         assertTrue(main.findViewById(R.id.favorite_news_list).isShown());
+    }
+
+    @Test
+    public void theHeadOpensTheOwnProfileWhoseHeightIsStoredAndShown() {
+        MainActivity main = meTab(null);
+        main.findViewById(R.id.person_center_head).performClick();
+        AdditionalProfileActivity profile = Me.next(main, AdditionalProfileActivity.class);
+        profile.findViewById(R.id.additional_tall_layout).performClick();
+        ((NumberPickLayout) Me.popup().findViewById(R.id.tall_timepicker)).setStartNumber(180);
+        Me.popup().findViewById(R.id.tall_timepicker_ok).performClick();
+        profile.findViewById(R.id.additional_save).performClick();
+        Demo.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        Me.back(main, profile);
+
+        AVObject me = CacheFactory.getInstance().getMainUserProfile();
+        assertEquals(180, Demo.find("UserProfile", "objectId", me.getObjectId()).get(0).getInt("height"));
+        main.findViewById(R.id.person_center_name).performClick();
+        assertEquals("180cm", text(Me.next(main, AdditionalProfileActivity.class), R.id.additional_tall));
+    }
+
+    @Test
+    public void feedbackIsStoredWithTheContact() {
+        MainActivity main = meTab(null);
+        main.findViewById(R.id.person_center_feedback).performClick();
+        FeedbackActivity feedback = Me.next(main, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("秤的蓝牙有时连不上");
+        ((EditText) feedback.findViewById(R.id.feedback_lianxi_edit)).setText("13912345678");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        Demo.settle();
+
+        AVObject stored = Demo.find("Feedback", "content", "秤的蓝牙有时连不上").get(0);
+        assertEquals("13912345678", stored.getString("contact"));
+        assertTrue(Demo.toasts().contains("反馈成功!"));
+        assertTrue(feedback.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -17,6 +18,7 @@ import com.avos.avoscloud.feedback.ThreadActivity;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
+import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.measure.Members;
 
 import org.junit.Test;
@@ -121,6 +123,21 @@ public class SettingsActivityTest {
         assertTrue(CacheFactory.getInstance().getUserProfileList().isEmpty());
         assertNull(CacheFactory.getInstance().getCurSelectUserProfile());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void clearingDataPutsTheUnitBackToKgForTheNextLogin() {
+        Me.mainProfile(Me.signUp("mom", "secret1"));
+        CacheFactory.getInstance().setUnit(3);
+        settings().findViewById(R.id.settings_clear_data).performClick();
+        Members.settle();
+
+        assertTrue(loginWorks("mom", "secret1"));
+        Me.mainProfile(AVUser.getCurrentUser());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_wo).performClick();
+        Members.settle();
+        assertTrue(((RadioButton) home.findViewById(R.id.person_center_unit_kg)).isChecked());
     }
 
     @Test

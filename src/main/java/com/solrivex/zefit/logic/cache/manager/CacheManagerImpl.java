@@ -48,12 +48,13 @@ public class CacheManagerImpl implements ICacheManager {
     @Override
     public void clearUser() {
         // Requires setUserProfileList to have run first. Also clears every stored preference,
-        // including the selected index, unit and weight data.
+        // including the selected index, unit and weight data; the unit is back to kg.
         userProfiles.clear();
         // The main and selected profiles belong to the user who leaves, so the next user's list
         // picks them anew.
         mainProfile = null;
         curSelectUserProfile = null;
+        unit = 1;
         sharePrefManager.clear();
     }
 

@@ -44,7 +44,10 @@ public class NewsListAdapter extends BaseWrapperRecyclerAdapter {
     @Override public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(context).inflate(R.layout.activity_news_item_layout, null);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        // The image list's spacing is added once per row, not on every bind.
+        holder.newsItemBriefImages.addItemDecoration(new SpaceItemDecoration(0, CommonUtils.px2dip(context, 7.0F)));
+        return holder;
     }
 
     @Override public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -69,9 +72,6 @@ public class NewsListAdapter extends BaseWrapperRecyclerAdapter {
             newsImageAdapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(context));
             viewHolder.newsItemBriefImages.setAdapter(newsImageAdapter);
             viewHolder.newsItemBriefImages.disableRefresh();
-            int spacingInPixels = CommonUtils.px2dip(context, 7.0F);
-            viewHolder.newsItemBriefImages.addItemDecoration(
-                    new SpaceItemDecoration(0, spacingInPixels));
             newsImageAdapter.appendToList(Arrays.asList(images));
             newsImageAdapter.hideFooterView();
             newsImageAdapter.notifyDataSetChanged();

@@ -123,6 +123,13 @@ public class Alarms {
 	}
 	
 
+	/**
+	 * Drops the day's cached list, so that a reminder switched on or off counts at the next check.
+	 */
+	public static void resetRemindList() {
+		mList = null;
+	}
+
 	public static List<RemindVo> getAllRemindList() {
 
 		String currentDate = DateUtil.getSystemDateTimeYYMMDDString();

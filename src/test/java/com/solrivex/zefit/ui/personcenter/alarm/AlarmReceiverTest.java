@@ -9,12 +9,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.solrivex.zefit.Demo;
+import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.remind.RemindFactory;
+import com.solrivex.zefit.ui.personcenter.MeasureRemindActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -66,5 +71,23 @@ public class AlarmReceiverTest {
         fire(alarm);
         assertEquals(1, notices.size());
         assertEquals("称重提醒", notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aReminderSwitchedOffAfterTheDaysFirstCheckDoesNotFire() throws Exception {
+        RemindFactory.getInstance().addDefaultRemindList();
+        Alarms.initAlarm(app);
+        PendingIntent alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        clockAt(10, 0);
+        fire(alarm);
+
+        MeasureRemindActivity screen = Robolectric.buildActivity(MeasureRemindActivity.class).setup().get();
+        ImageView evening = screen.findViewById(R.id.tipImage3);
+        Demo.waitFor(evening::isSelected);
+        evening.performClick();
+
+        clockAt(20, 35);
+        fire(alarm);
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 }
