@@ -9,7 +9,12 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.GetCallback;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.logic.common.Constants;
 import com.solrivex.zefit.util.Logic;
 
@@ -61,8 +66,21 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The older application set the logic up at start; here the first screen does it.
-        Logic.getDefault(getApplicationContext());
+        // The older application set the logic up at start, with the shop's address, and its start
+        // screens handed it the members; here the first screen does it with the main start's list.
+        if (Logic.getDefault() == null) {
+            Logic.getDefault(getApplicationContext()).setUserProfiles(CacheFactory.getInstance().getUserProfileList());
+            AVQuery<AVObject> query = AVQuery.getQuery("StoreModel");
+            query.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
+            query.getFirstInBackground(new GetCallback<AVObject>() {
+                @Override
+                public void done(AVObject avObject, AVException e) {
+                    if (e == null) {
+                        Logic.getDefault().setShopUrl(avObject.getString("shopURL"));
+                    }
+                }
+            });
+        }
         isUsePhone = "zh".equals(getLanguage());
         changeTheme();
     }

@@ -14,13 +14,16 @@ import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVUser;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.fragment.DetailFragment;
 import com.solrivex.zefit.fragment.HomeFragment;
 import com.solrivex.zefit.fragment.SettingsFragment;
+import com.solrivex.zefit.ui.personcenter.LoginActivity;
 import com.solrivex.zefit.util.Logic;
 import com.solrivex.ztfit.device.WeightData;
 import com.solrivex.ztfit.service.BluetoothLeService;
@@ -84,6 +87,32 @@ public class HomeActivityTest {
         assertEquals("65.0kg", text(activity, R.id.weight));
         assertEquals("测量完成：65.0kg", text(activity, R.id.info));
         assertEquals(65.0f, Logic.getDefault().getWeightData().getWeight(), 0.001f);
+    }
+
+    @Test
+    public void afterTheAppsOwnLoginTheHomeShowsTheMembersAndTheStoredShop() {
+        AVUser user = Demo.signUp("13800000013", "secret1");
+        AVObject me = Demo.profile(user, "小明", 1, 170);
+        Demo.profile(user, "小红", 0, 160);
+        Demo.weigh(me, 68f, 21f, Demo.daysAgo(1, 8));
+        AVObject store = AVObject.create("StoreModel");
+        store.put("shopURL", "http://shop.example/home");
+        Demo.save(store);
+        AVUser.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginInputName)).setText("13800000013");
+        ((EditText) login.findViewById(R.id.loginInputPwd)).setText("secret1");
+        login.findViewById(R.id.login_start).performClick();
+        Demo.settle();
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        assertEquals("小明", text(activity, R.id.nick));
+        assertEquals("68.0kg", text(activity, R.id.weight));
+        activity.findViewById(R.id.avatar_top).performClick();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.profiles)).getChildCount());
+        activity.findViewById(R.id.nav_shop).performClick();
+        assertEquals("http://shop.example/home", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
