@@ -457,12 +457,12 @@ public class RecordWeightActivity extends BaseActivity implements CollapseCalend
         @Override
         public void onDelete(int pos) {
 
-            // pos is checked against the list because it may point past the current list.
-            if (pos < mWeightRecordDatas.size()) {
-                HistoryBean mDeleteBean = mWeightRecordDatas.get(pos);
+            // pos is a row of the adapter's list, which holds the detail row under an expanded one.
+            if (pos < mAdapter.getItemCount()) {
+                HistoryBean mDeleteBean = mAdapter.getItem(pos);
                 if (mDeleteBean.getType() == 0) {
                     deleteData(mDeleteBean.getObjectId(),pos);
-                    mWeightRecordDatas.remove(pos);
+                    mWeightRecordDatas.remove(mDeleteBean);
                     List<AVObject> list = weightDetailMap.get(mDeleteBean.getWeightData().getDate());
                     // records without a "date" field are grouped by createdAt and have no entry here
                     if (list != null) {
@@ -484,13 +484,13 @@ public class RecordWeightActivity extends BaseActivity implements CollapseCalend
 
         @Override
         public void onItemClick(int pos) {
-            WeightData mWeightData = mWeightRecordDatas.get(pos).getWeightData();
+            WeightData mWeightData = mAdapter.getItem(pos).getWeightData();
             // getFloat stores a missing fat value as 0, so those entries get the toast instead of
             // a report.
             if(mWeightData != null && mWeightData.getFat() > 0.0f){
                 Intent intent = new Intent(RecordWeightActivity.this, BodyTypeAnalysisActivity.class);
 
-                intent.putExtra("data", mWeightRecordDatas.get(pos).getWeightData());
+                intent.putExtra("data", mWeightData);
                 startActivity(intent);
             }else {
                 toastInfor("使用体脂称并进行拖鞋测量的数据才能有测量报告！");

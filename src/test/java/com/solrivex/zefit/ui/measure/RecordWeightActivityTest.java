@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -147,5 +148,32 @@ public class RecordWeightActivityTest {
         list.getChildAt(0).findViewById(R.id.bottom_delete).performClick();
         idle();
         assertEquals(Collections.singletonList(readings[1]), find("WeighDataModel"));
+    }
+
+    @Test
+    public void deletingARowBelowAnExpandedRowDeletesThatRowsRecord() throws Exception {
+        String profileId = selectMember(null).getObjectId();
+        AVObject[] weights = new AVObject[3];
+        float[] values = {61.0f, 61.8f, 62.4f};
+        for (int i = 0; i < 3; i++) {
+            weights[i] = AVObject.create("WeighDataModel");
+            weights[i].put("userProfileId", profileId);
+            weights[i].put("weight", values[i]);
+            weights[i].put("manual", true);
+            weights[i].put("date", DateUtil.getToday());
+            saveAt(weights[i], daysAgo(0, 7 + i));
+        }
+        RecordWeightActivity screen = start();
+        cell(screen.findViewById(R.id.record_weight_calendar), TODAY).performClick();
+        idle();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.record_weight_list_layout);
+        waitFor(() -> list.getChildCount() == 3);
+
+        list.getChildAt(0).findViewById(R.id.show_detail).performClick();
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals("61.8", ((TextView) list.getChildAt(2).findViewById(R.id.history_weight_value)).getText().toString());
+        list.getChildAt(2).findViewById(R.id.bottom_delete).performClick();
+        idle();
+        assertEquals(Arrays.asList(weights[0], weights[2]), find("WeighDataModel"));
     }
 }
