@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.solrivex.zefit.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class ImagePickerActivity extends Activity {
     }
 
     /**
-     * Newest images first, from the shared image store, each as its file path (the caller reads
+     * Newest images first, from the shared image store, each as a file Uri (the caller reads
      * the chosen ones as files).
      */
     private void loadImages() {
@@ -90,7 +91,7 @@ public class ImagePickerActivity extends Activity {
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    images.add(Uri.parse(cursor.getString(0)));
+                    images.add(Uri.fromFile(new File(cursor.getString(0))));
                 }
             }
         } catch (RuntimeException e) {

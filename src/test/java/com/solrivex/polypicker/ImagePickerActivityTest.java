@@ -80,7 +80,7 @@ public class ImagePickerActivityTest {
         Parcelable[] uris = shadowOf(picker).getResultIntent()
                 .getParcelableArrayExtra(ImagePickerActivity.EXTRA_IMAGE_URIS);
         assertEquals(2, uris.length);
-        assertEquals("/sdcard/DCIM/2.jpg", uris[0].toString());
-        assertEquals("/sdcard/DCIM/3.jpg", uris[1].toString());
+        assertEquals("file:///sdcard/DCIM/2.jpg", uris[0].toString());
+        assertEquals("file:///sdcard/DCIM/3.jpg", uris[1].toString());
     }
 }
