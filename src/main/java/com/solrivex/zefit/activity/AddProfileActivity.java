@@ -101,6 +101,26 @@ public class AddProfileActivity extends BaseActivity {
         height.setText(h+getString(R.string.cm));
         relationView = (EditText) findViewById(R.id.relationship);
 
+        if(userProfile != null){
+            username.setText(userProfile.getString("nickName"));
+            relationView.setText(userProfile.getString("relationShip"));
+            Date savedBirth = userProfile.getDate("birthday");
+            if(savedBirth != null){
+                myDate.setTime(savedBirth);
+                birth.setText(dateFormat.format(savedBirth));
+            }
+            Number savedHeight = userProfile.getNumber("height");
+            if(savedHeight != null){
+                h = savedHeight.intValue();
+                height.setText(h+getString(R.string.cm));
+            }
+            Number savedGender = userProfile.getNumber("gender");
+            if(savedGender != null){
+                gender = savedGender.intValue();
+            }
+            updateGender();
+        }
+
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
