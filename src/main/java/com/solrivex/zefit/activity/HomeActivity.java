@@ -359,6 +359,10 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerCallba
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (mNavigationDrawerFragment.isDrawerOpen()) {
+                mNavigationDrawerFragment.closeDrawer();
+                return true;
+            }
             // exitTime starts at 0, so the first back press only shows the toast. A second press
             // within 2000 ms finishes the activity and ends the process.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
