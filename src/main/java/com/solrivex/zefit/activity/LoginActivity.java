@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         mPasswordView.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         // The field named phone takes either a phone number or an email; attemptLogin decides
         // which login call to use.
-        mPhoneText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mPhoneText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     /**
@@ -176,6 +176,10 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(UiError uiError) {
+                if (LoginActivity.this.dialog != null) {
+                    LoginActivity.this.dialog.dismiss();
+                    LoginActivity.this.dialog = null;
+                }
                 showDialog(R.string.error, R.string.loginError);
             }
 
@@ -203,8 +207,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Shared end of the QQ, Weibo and WeChat logins. An existing UserProfile row leads to Home.
      * Otherwise a new, unsaved profile is pre-filled from the platform data and handed to
-     * EditProfileActivity through Logic.setParam. The TargetApi is needed for
-     * startActivity(Intent, Bundle), which requires API 16.
+     * EditProfileActivity through Logic.setParam.
      */
     @TargetApi(16)
     private void doAfterLogin(final AVUser user, final String nick, final int sex, final String image) {
@@ -240,7 +243,8 @@ public class LoginActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isNew", true);
                         bundle.putBoolean("param", true);
-                        LoginActivity.this.startActivity(it, bundle);
+                        it.putExtras(bundle);
+                        LoginActivity.this.startActivity(it);
                         LoginActivity.this.finish();
                     }
                 }else {
@@ -416,7 +420,8 @@ public class LoginActivity extends BaseActivity {
                         Intent it = new Intent(LoginActivity.this, EditProfileActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isNew", true);
-                        LoginActivity.this.startActivity(it, bundle);
+                        it.putExtras(bundle);
+                        LoginActivity.this.startActivity(it);
                         LoginActivity.this.finish();
                     }
                 }
@@ -544,6 +549,10 @@ public class LoginActivity extends BaseActivity {
                     if (e == null) {
                         doAfterLogin(avUser, nickName, sexCode, image);
                     } else {
+                       if (LoginActivity.this.dialog != null) {
+                           LoginActivity.this.dialog.dismiss();
+                           LoginActivity.this.dialog = null;
+                       }
                        showDialog(R.string.tip, R.string.loginError);
                     }
                 }
