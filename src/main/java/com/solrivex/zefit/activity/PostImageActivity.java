@@ -108,7 +108,7 @@ public class PostImageActivity extends BaseActivity{
             int index = 1;
             for (String path : list) {
                 // Scales each image to fit within 1080×1080 before upload.
-                Bitmap bitmap = ImageResizer.resize(new File(path), 1080, 1080, ResizeMode.AUTOMATIC);
+                Bitmap bitmap = ImageResizer.resize(new File(Uri.parse(path).getPath()), 1080, 1080, ResizeMode.AUTOMATIC);
                 AVFile avFile;
                 try {
                     File file = File.createTempFile("temp","jpg");
@@ -129,6 +129,7 @@ public class PostImageActivity extends BaseActivity{
         shareModel.saveInBackground(new SaveCallback(){
             @Override
             public void done(AVException e) {
+                dialog.dismiss();
                 if (e == null){
                     setResult(Activity.RESULT_OK);
                     finish();
