@@ -286,10 +286,11 @@ public class RegisterActivity extends BaseActivity {
 								
 								@Override
 								public void done(AVUser avUser, AVException queryException) {
-									if(queryException == null)
+									if(queryException == null || queryException.getCode() == AVException.OBJECT_NOT_FOUND)
 									{
 										if(avUser!=null)
 										{
+											dialog.dismiss();
 											showDialog(R.string.error, R.string.emailExist);
 										}
 										else
@@ -314,6 +315,11 @@ public class RegisterActivity extends BaseActivity {
 					                                    }
 					                            });
 										}
+									}
+									else
+									{
+										dialog.dismiss();
+										showDialog(RegisterActivity.this.getString(R.string.error), queryException.getLocalizedMessage());
 									}
 									
 								}
