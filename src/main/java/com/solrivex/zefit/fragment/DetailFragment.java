@@ -336,10 +336,10 @@ public class DetailFragment extends Fragment {
 	}
 
 	private void loadData() {
-		// Fetches up to 1000 records in ascending createdAt order, which setData's grouping relies
-		// on. On error nothing changes and the previous chart stays.
+		// Fetches the newest 1000 records and puts them in ascending createdAt order, which
+		// setData's grouping relies on. On error nothing changes and the previous chart stays.
 		final AVQuery<AVObject> query = AVQuery.getQuery("WeighDataModel");
-		query.orderByAscending("createdAt");
+		query.orderByDescending("createdAt");
 		query.whereEqualTo("userProfileId", Logic.getDefault()
 				.getSelectedUserProfile().getObjectId());
 		query.setLimit(1000);
@@ -349,6 +349,7 @@ public class DetailFragment extends Fragment {
 			@Override
 			public void done(List<AVObject> list, AVException e) {
 				if (e == null) {
+					Collections.reverse(list);
 					setData(list);
 				}
 			}
@@ -400,14 +401,14 @@ public class DetailFragment extends Fragment {
 
 	/**
 	 * The x axis has one slot per day from Jan 1 up to next Jan 1, and each bar sits at its day
-	 * index. A group whose index equals the previous bar's index is not drawn. Because last_index
-	 * starts at 0, a group on Jan 1 is not drawn either.
+	 * index. A group whose index equals the previous bar's index is not drawn. last_index starts
+	 * at -1, so a group on Jan 1 is drawn.
 	 */
 	private void loadChartData() {
 		List<String> xVals = getAllX(minDate, maxDate);
 		List<BarEntry> yVals = new ArrayList<BarEntry>();
 		float maxAvg = 0;
-		last_index = 0;
+		last_index = -1;
 		for (ViewWeightAverage av : datas) {
 			float value = av.getAvgWeight();
 			value = ZefitUtil.getWeightWithUnit(value);
@@ -459,7 +460,7 @@ public class DetailFragment extends Fragment {
 
 			@Override
 			public void run() {
-				if (last_index != 0) {
+				if (last_index >= 0) {
 					Highlight h = new Highlight(last_index, 0);
 					selectedIndex = last_index;				
 					chart.highlightTouch(h);
