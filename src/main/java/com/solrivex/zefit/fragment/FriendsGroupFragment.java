@@ -554,8 +554,8 @@ public class FriendsGroupFragment extends Fragment implements  SwipeRefreshLayou
             public void done(List<AVObject> array, AVException e) {
                 if(e == null) {
                     Log.d("TEST",array.size()+" item");
-                    // A refresh replaces the list instead of appending. On error the old list and
-                    // the refresh spinner stay as they are.
+                    // A refresh replaces the list instead of appending. On error the old list
+                    // stays as it is and the refresh spinner stops.
                     shareModels.clear();
                     for(AVObject o : array) {
                         ViewShareModel model = new ViewShareModel();
@@ -568,8 +568,8 @@ public class FriendsGroupFragment extends Fragment implements  SwipeRefreshLayou
                     adapter.setData(shareModels);
                     adapter.notifyDataSetChanged();
                     showList();
-                    swipeLayout.setRefreshing(false);
                 }
+                swipeLayout.setRefreshing(false);
             }
         });
     }
@@ -599,10 +599,10 @@ public class FriendsGroupFragment extends Fragment implements  SwipeRefreshLayou
                     adapter.setData(shareModels);
                     adapter.notifyDataSetChanged();
                     showList();
-                    // Only a successful result clears the flag. After a failed query the flag
-                    // stays set, so paging and pull-to-refresh remain disabled.
-                    setRefreshing(false);
                 }
+                // The flag is cleared after both a successful and a failed query, so paging and
+                // pull-to-refresh are enabled again.
+                setRefreshing(false);
             }
         });
     }
@@ -674,8 +674,10 @@ public class FriendsGroupFragment extends Fragment implements  SwipeRefreshLayou
                 comment.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(AVException e) {
-                        model.comments.add(comment);
-                        sendReloadData();
+                        if(e == null) {
+                            model.comments.add(comment);
+                            sendReloadData();
+                        }
                     }
                 });
 
