@@ -55,6 +55,7 @@ public class CacheManagerImpl implements ICacheManager {
         mainProfile = null;
         curSelectUserProfile = null;
         unit = 1;
+        weightDataMap = null;
         sharePrefManager.clear();
     }
 
