@@ -36,8 +36,15 @@ public class ScheduledManager
         @Override
         public void run()
         {   
-            Logger.i(TAG, "check database status.", false);
-            YQDaoManagerFactory.handleDatabaseCloseExcpetion();
+            try
+            {
+                Logger.i(TAG, "check database status.", false);
+                YQDaoManagerFactory.handleDatabaseCloseExcpetion();
+            }
+            catch (RuntimeException e)
+            {
+                Logger.i(TAG, "check database status failed: " + e, false);
+            }
 
         }
     };
