@@ -1248,25 +1248,25 @@ public class ZefitUtil {
         int level = -1;
         if (sex == 1) {
             if (age <= 54) {
-                if (value < 2.4) {
+                if (value < 2.4F) {
                     level = -1;
-                } else if (value == 2.4) {
+                } else if (value == 2.4F) {
                     level = 0;
                 } else {
                     level = 1;
                 }
             } else if (age >= 55 && age <= 75) {
-                if (value < 2.8) {
+                if (value < 2.8F) {
                     level = -1;
-                } else if (value == 2.8) {
+                } else if (value == 2.8F) {
                     level = 0;
                 } else {
                     level = 1;
                 }
             } else {
-                if (value < 3.1) {
+                if (value < 3.1F) {
                     level = -1;
-                } else if (value == 3.1) {
+                } else if (value == 3.1F) {
                     level = 0;
                 } else {
                     level = 1;
@@ -1274,25 +1274,25 @@ public class ZefitUtil {
             }
         } else {
             if (age < 39) {
-                if (value < 1.7) {
+                if (value < 1.7F) {
                     level = -1;
-                } else if (value == 1.7) {
+                } else if (value == 1.7F) {
                     level = 0;
                 } else {
                     level = 1;
                 }
             } else if (age <= 60) {
-                if (value < 2.1) {
+                if (value < 2.1F) {
                     level = -1;
-                } else if (value == 2.1) {
+                } else if (value == 2.1F) {
                     level = 0;
                 } else {
                     level = 1;
                 }
             } else {
-                if (value < 2.4) {
+                if (value < 2.4F) {
                     level = -1;
-                } else if (value == 2.4) {
+                } else if (value == 2.4F) {
                     level = 0;
                 } else {
                     level = 1;
