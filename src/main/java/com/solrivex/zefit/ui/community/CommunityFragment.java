@@ -254,9 +254,12 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (recyclerView == null) {
+                return;
+            }
             switch (msg.what) {
                 case LOAD_LIST_DATA:
-                    List<Topic> topicListTemp = (List<Topic>) msg.obj;
+                    List<Topic> topicListTemp = msg.obj != null ? (List<Topic>) msg.obj : new ArrayList<Topic>();
                     topicList.addAll(topicListTemp);
                     hotSubjectRecyleAdapter.appendToList(topicListTemp);
                     hotSubjectRecyleAdapter.hideFooterView();
