@@ -112,10 +112,10 @@ public class AddGirthActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // This is set to the current time on every open, including when editing a record that has
-        // its own date.
+        // This is set to the current time on every open; an edited record keeps its own date.
         mGirthDate = new Date();
         if(mGirth != null){
+            mGirthDate = mGirth.getDate();
             mWaist = mGirth.getWaist();
             mHip = mGirth.getHip();
             mBust = mGirth.getBust();
