@@ -723,7 +723,7 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
      */
     private void parseFatControl(WeightData data, int height, int age, int gender) {
 
-        if (data.getWeight() <= 0) {//数据异常时不解析
+        if (data.getWeight() <= 0 || data.getFat() <= 0) {//数据异常时不解析
             return;
         }
         //脂肪量
@@ -758,7 +758,7 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
      */
     private void parseMuscleControl(WeightData data, int height, int age, int gender) {
 
-        if (data.getWeight() <= 0) {//数据异常时不解析
+        if (data.getWeight() <= 0 || data.getMuscle() <= 0) {//数据异常时不解析
             return;
         }
         //定义
@@ -787,7 +787,7 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
      */
     private void parseFatLv(WeightData data, int height, int age, int gender) {
 
-        if (data.getWeight() <= 0) {//数据异常时不解析
+        if (data.getWeight() <= 0 || data.getFat() <= 0) {//数据异常时不解析
             return;
         }
         //定义
@@ -1934,6 +1934,8 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
                 if (drawingCache != null) {
                     bitmaCache.put(String.valueOf(i), drawingCache);
+                } else if (holder.itemView.getMeasuredHeight() > 0) {
+                    bitmaCache.put(String.valueOf(i), loadBitmapFromView(holder.itemView, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight(), false));
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
@@ -1941,10 +1943,13 @@ public class BodyTypeAnalysisActivity extends BaseActivity implements View.OnCli
             Canvas bigCanvas = new Canvas(bigBitmap);
             // Filled white first so transparent areas of rows come out white in the shared image.
             bigCanvas.drawColor(0xFFFFFFFF);
-            // Reads every position back by its index, so each one must have been cached in the
-            // loop above.
+            // Reads every position back by its index; a zero-height row has no entry and is
+            // skipped.
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
             }
