@@ -139,9 +139,9 @@ public class GirthListActivity extends BaseActivity {
             public void done(List<AVObject> list, AVException e) {
                 if (e == null) {
                     mDatas.clear();
+                    mGirthAdapter.removeAll();
                     if (list != null && !list.isEmpty()) {
                         processData(list);
-                        mGirthAdapter.removeAll();
                         mGirthAdapter.addAll(mDatas);
                     }
                     mAVObjectList = list;
@@ -193,8 +193,8 @@ public class GirthListActivity extends BaseActivity {
             @Override
             public void done(AVCloudQueryResult avCloudQueryResult, AVException e) {
                 if (e == null) {
-                    // Only the adapter row is removed. mDatas keeps the entry until the next
-                    // loadData.
+                    // The record is removed from mDatas as well as from the adapter.
+                    mDatas.remove(mGirthAdapter.getItem(pos));
                     mGirthAdapter.deleteItem(pos);
                 } else {
                     e.printStackTrace();
