@@ -733,10 +733,14 @@ public class MeasureFragment extends Fragment implements View.OnClickListener {
 					aimStatus.setStatusTexts(showText, 0);
 				}
 
-				// Fat and score are written only for records that have a body-fat value.
+				// Fat and score are written only for records that have a body-fat value, and are
+				// reset otherwise.
 				if (weightData != null && weightData.getFat() != 0.0) {
 					celiangFat.setText(String.valueOf((int) weightData.getFat() + "%"));
 					scoreValue.setText(String.format("%.0f", BSUtils.getStatusScore(weightData, height, age, sex)));
+				} else {
+					celiangFat.setText("--");
+					scoreValue.setText("00");
 				}
 			}
 		}
