@@ -263,7 +263,10 @@ public class RecordWeightActivity extends BaseActivity implements CollapseCalend
                     public void onSuccess(String dateTime, AVObject currentData) {
                         // dateTime is expected as "yyyy-MM-dd", matching the map keys and the
                         // split below.
-                        weightDetailMap.get(dateTime).add(currentData);
+                        List<AVObject> dayList = weightDetailMap.get(dateTime);
+                        if (dayList != null) {
+                            dayList.add(currentData);
+                        }
                         String[] str = dateTime.split("-");
                         LocalDate date = new LocalDate(Integer.valueOf(str[0]), Integer.valueOf(str[1]), Integer.valueOf(str[2]));
                         if(currentData != null){
