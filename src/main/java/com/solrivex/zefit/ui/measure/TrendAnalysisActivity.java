@@ -449,7 +449,11 @@ public class TrendAnalysisActivity extends BaseActivity implements View.OnClickL
         public String getFormattedValue(float value, AxisBase axis) {
             // The axis value is cast to an int index into dateStringList, which relies on x being
             // the list index.
-            return dateStringList.get((int)value);
+            int index = (int)value;
+            if (index < 0 || index >= dateStringList.size()) {
+                return "";
+            }
+            return dateStringList.get(index);
         }
 
         @Override
