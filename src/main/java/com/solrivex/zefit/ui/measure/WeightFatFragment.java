@@ -244,14 +244,16 @@ public class WeightFatFragment extends Fragment
             float luckyWaight = weight;
 
             //算bmi
-            float mBMI = luckyWaight / height / height * 10000;
+            if (height > 0) {
+                float mBMI = luckyWaight / height / height * 10000;
 
-            mBmiPointValues.add(new PointValue(xPosition, mBMI));
-            if (minBmi == 0 || minBmi > mBMI) {
-                minBmi = mBMI;
-            }
-            if (maxBmi < mBMI) {
-                maxBmi = mBMI;
+                mBmiPointValues.add(new PointValue(xPosition, mBMI));
+                if (minBmi == 0 || minBmi > mBMI) {
+                    minBmi = mBMI;
+                }
+                if (maxBmi < mBMI) {
+                    maxBmi = mBMI;
+                }
             }
 
             float fat = vo.getAverageFat();
@@ -259,14 +261,15 @@ public class WeightFatFragment extends Fragment
             // shown as gaps. mAxisXFatValues therefore lines up with mFatPointValues, not with the
             // weight axis.
             if (fat > 0) {
-                if (minFat == 0 || minFat > fat) {
-                    minFat = fat;
+                float fatWithUnit = ZefitUtil.getWeightWithUnit(fat, CacheFactory.getInstance().getUnit());
+                if (minFat == 0 || minFat > fatWithUnit) {
+                    minFat = fatWithUnit;
                 }
-                if (maxFat < fat) {
-                    maxFat = fat;
+                if (maxFat < fatWithUnit) {
+                    maxFat = fatWithUnit;
                 }
                 mAxisXFatValues.add(new AxisValue(xFatPosition).setLabel(dateString));
-                mFatPointValues.add(new PointValue(xFatPosition, ZefitUtil.getWeightWithUnit(fat, CacheFactory.getInstance().getUnit())));
+                mFatPointValues.add(new PointValue(xFatPosition, fatWithUnit));
                 xFatPosition++;
             }
             xPosition++;
