@@ -137,6 +137,7 @@ public class BodyTypeAnalysisAdapter extends BaseWrapperRecyclerAdapter {
                     // A colour of 0 is fully transparent, so an item without a colour gets a clear
                     // pill.
                     if (shape != null) {
+                        shape = (GradientDrawable) shape.mutate();
                         if (bodyAnalysisItem.getItemColor() != 0) {
                             shape.setColor(bodyAnalysisItem.getItemColor());// 设置背景颜色
                         } else {
@@ -238,6 +239,7 @@ public class BodyTypeAnalysisAdapter extends BaseWrapperRecyclerAdapter {
 
                     GradientDrawable wshape = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_report_btn, context.getTheme());
                     if (wshape != null) {
+                        wshape = (GradientDrawable) wshape.mutate();
                         if (bodyAnalysisItem.getItemColor() != 0) {
                             wshape.setColor(bodyAnalysisItem.getItemColor());// 设置背景颜色
                         } else {
@@ -324,6 +326,7 @@ public class BodyTypeAnalysisAdapter extends BaseWrapperRecyclerAdapter {
 
                     GradientDrawable tshape = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_report_btn, context.getTheme());
                     if (tshape != null) {
+                        tshape = (GradientDrawable) tshape.mutate();
                         if (bodyAnalysisItem.getItemColor() != 0) {
                             tshape.setColor(bodyAnalysisItem.getItemColor());// 设置背景颜色
                         } else {
