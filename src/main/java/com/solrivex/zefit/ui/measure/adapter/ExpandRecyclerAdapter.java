@@ -210,7 +210,7 @@ public class ExpandRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int count = mDatas.size();
         removeAllItem();
         mDatas.addAll(datas);
-        count = mDatas.size() > count ? mDatas.size() : count;
+        count = mDatas.size();
         notifyItemRangeInserted(0, count);
     }
 
