@@ -35,6 +35,7 @@ public class VoiceUtils {
         // Any clip still playing is stopped before a new player replaces it.
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = new MediaPlayer();
         try {
@@ -65,6 +66,7 @@ public class VoiceUtils {
             if (fileDescriptor != null) {
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
                 player.prepareAsync();
                 // Playback starts only once asynchronous preparation has finished.
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -93,6 +95,7 @@ public class VoiceUtils {
     public void SpeakerVoice(Context context, int cusVoice, final OnPlayerCompleteListener list) {
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = new MediaPlayer();
         try {
@@ -128,6 +131,7 @@ public class VoiceUtils {
             } else {
                 player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
                 player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
