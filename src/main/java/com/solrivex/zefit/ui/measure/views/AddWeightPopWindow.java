@@ -231,15 +231,23 @@ public class AddWeightPopWindow implements View.OnClickListener {
         } else {
             inputString = addWeightInput.getText().toString();
         }
+        if (".".equals(num)) {
+            if (inputString.contains(".")) {
+                return;
+            }
+            if (inputString.isEmpty()) {
+                inputString = "0";
+            }
+        }
         // 输入最多4个字符
-        if (inputString.length() == 1 && inputString.equals("0")) {
+        if (inputString.length() == 1 && inputString.equals("0") && !".".equals(num)) {
             inputString = num;
         } else if (inputString.length() < 4) {
             inputString += num;
         }
         Float weightValue = Float.valueOf(inputString);
-        // Values over 200 keep the old text and only show a toast. 200 itself is accepted.
-        if (weightValue > 200) {
+        // Values over 200 kg keep the old text and only show a toast. 200 kg itself is accepted.
+        if (ZefitUtil.getWeightFromUnit(weightValue) > 200) {
             SingletonFactory.getInstance(ToastManager.class).showMessage("目前最大的体重值为200公斤");
         } else {
             addWeightInput.setText(inputString);
