@@ -127,6 +127,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         // getAVObject.
         query.include("profile");
         query.include("reply");
+        query.include("reply.profile");
         // Tries the network and falls back to the local cache. On an error nothing is shown and
         // commentList keeps its previous value, possibly null.
         query.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
@@ -166,7 +167,8 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 String nickName = profile.getString("nickName");
                 if (reply != null) {
-                    String replyNickName = reply.getAVObject("profile").getString("nickName");
+                    AVObject replyProfile = reply.getAVObject("profile");
+                    String replyNickName = replyProfile == null ? null : replyProfile.getString("nickName");
                     if (!TextUtils.isEmpty(replyNickName)) {
                         // A reply is labelled as "A 回复 B", with B taken from the replied-to
                         // comment's profile.
@@ -241,7 +243,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head>";
         String htmlData = "<html>" + head + "<body>" + information + "</body></html>";
         // The charset is given in the MIME type so that non-ASCII text decodes as UTF-8.
-        mWebview.loadData(htmlData, "text/html; charset=utf-8", "utf-8");
+        mWebview.loadDataWithBaseURL(null, htmlData, "text/html; charset=utf-8", "utf-8", null);
     }
 
 
