@@ -169,7 +169,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // Takes the ten oldest classes as the default column set.
         query.orderByAscending("createdAt");
         query.setLimit(10);
-        query.setCachePolicy(AVQuery.CachePolicy.CACHE_THEN_NETWORK);
+        query.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> avObjects, AVException e) {
@@ -217,6 +217,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 if (e == null) {
                     // An empty result leaves the list as the tab click left it, which is cleared.
                     if (avObjects != null && !avObjects.isEmpty()) {
+                        newsItemVoList.clear();
+                        newsListAdapter.clear();
                         newsItemVoList.addAll(avObjects);
                         newsListAdapter.appendToList(avObjects);
                         newsListAdapter.hideFooterView();
@@ -242,6 +244,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
     private void loadUserSubClass(List<AVObject> avObjects, boolean isSubClass) {
 
+        if (newsListMRadioGroupContent == null) return;
         subClassList = avObjects;
         // Clears tabs from any earlier run, since a cache-then-network callback can rebuild them a
         // second time.
@@ -323,6 +326,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     // Copied into an ArrayList because putParcelableArrayListExtra takes an
                     // ArrayList.
                     List<AVObject> tempSubClass = new ArrayList<>();
+                    if (subClassList == null) break;
                     for (AVObject avObject : subClassList) {
                         tempSubClass.add(avObject);
                     }
@@ -342,6 +346,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             // Resets the selection to the first column, since the new subscription list may be
             // shorter than the old one.
             columnSelectIndex = 0;
+            if (discoveryNewsList == null) return;
             if (!newsItemVoList.isEmpty()) newsItemVoList.clear();
             discoveryNewsList.loadMoreComplete();
             newsListAdapter.clear();
