@@ -96,6 +96,7 @@ public class NewsDiscoveryAdapter extends BaseWrapperRecyclerAdapter {
                     if (deleteObject != null) {
                         // An object that carries only the found objectId is enough to delete that
                         // record on the server.
+                        final AVObject recordToDelete = deleteObject;
                         model.setObjectId(deleteObject.getObjectId());
                         model.deleteInBackground(new DeleteCallback() {
                             @Override public void done(AVException e) {
@@ -106,13 +107,17 @@ public class NewsDiscoveryAdapter extends BaseWrapperRecyclerAdapter {
                                     // The local count and flag change only after the server
                                     // confirms. notifyDataSetChanged then rebinds every row.
                                     channelItem.put("subCount", subCount - 1);
+                                    subCMClass.remove(recordToDelete);
                                     notifyDataSetChanged();
                                 } else {
+                                    channelItem.put("isSubed", true);
                                     toastManager.showMessage("取消订阅失败!");
                                 }
                             }
 
                         });
+                    } else {
+                        subItem.put("isSubed", true);
                     }
 
                 }
@@ -136,6 +141,7 @@ public class NewsDiscoveryAdapter extends BaseWrapperRecyclerAdapter {
                                 channelItem.put("isSubed", true);
                                 int subCount = channelItem.getInt("subCount");
                                 channelItem.put("subCount", subCount + 1);
+                                subCMClass.add(model);
                                 notifyDataSetChanged();
                             } else {
                                 toastManager.showMessage("订阅失败!");
