@@ -64,6 +64,7 @@ public class NewsListAdapter extends BaseWrapperRecyclerAdapter {
         // TextUtils.isEmpty treats both a missing and an empty iconImages field as having no
         // images.
         if (!TextUtils.isEmpty(imageString)) {
+            viewHolder.newsItemBriefImages.setVisibility(View.VISIBLE);
             // Example: "a.jpg,b.jpg" gives two URLs. split drops trailing empty entries, so
             // "a.jpg," gives one.
             String[] images = imageString.split(",");
@@ -77,6 +78,8 @@ public class NewsListAdapter extends BaseWrapperRecyclerAdapter {
             newsImageAdapter.notifyDataSetChanged();
             viewHolder.newsItemBriefImages.refreshLayout();
             viewHolder.newsItemBriefImages.loadMoreComplete();
+        } else {
+            viewHolder.newsItemBriefImages.setVisibility(View.GONE);
         }
 
         viewHolder.newsItemSourceName.setText(newsItemVo.getString("locations"));
