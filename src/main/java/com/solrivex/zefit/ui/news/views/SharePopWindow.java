@@ -151,7 +151,10 @@ public class SharePopWindow implements View.OnClickListener {
                 .setCallback(umShareListener)
                 .withMedia(image);
         shareAction.withText(text);
-        shareAction.withMedia(new UMWeb(targetUrl));//实现分享这个链接地址
+        UMWeb web = new UMWeb(targetUrl);
+        web.setTitle(title);
+        web.setThumb(image);
+        shareAction.withMedia(web);//实现分享这个链接地址
         shareAction.share();
     }
 
