@@ -171,7 +171,7 @@ public class BindPhoneActivity extends BaseActivity {
                     break;
                 }
 
-                String pwd1 = register_pwd_edit.getText().toString();
+                final String pwd1 = register_pwd_edit.getText().toString();
                 if(TextUtils.isEmpty(pwd1))
                 {
                     toastInfor("请设置登录密码!");
@@ -203,6 +203,15 @@ public class BindPhoneActivity extends BaseActivity {
                     public void done(AVUser avUser, AVException avException) {
                         if(avException == null)
                         {
+                            avUser.setPassword(pwd1);
+                            avUser.saveInBackground(new SaveCallback() {
+                                @Override
+                                public void done(AVException e) {
+                                    if (e != null) {
+                                        toastInfor("设置密码失败!", e);
+                                    }
+                                }
+                            });
                             try {
                                 // With no earlier user or no authData, a successful login ends
                                 // with no toast and the screen stays open.
