@@ -48,6 +48,9 @@ public class BindingActivity extends BaseActivity {
      */
     private BluetoothLeService mBluetoothLeService;
 
+    // True from bindService until unBindBleService, whether or not the service has connected.
+    private boolean mServiceBound;
+
     // Code to manage Service lifecycle.
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
 
@@ -249,6 +252,7 @@ public class BindingActivity extends BaseActivity {
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
             registerReceiver(mGattUpdateReceiver, BluetoothLeService.makeGattUpdateIntentFilter());
+            mServiceBound = true;
         } else {
             Logger.i(TAG, "================= start new bluetooth Service.", false);
         }
@@ -258,10 +262,11 @@ public class BindingActivity extends BaseActivity {
      * 解绑服务
      */
     private void unBindBleService() {
-        // The receiver and binding are released only once the service has connected.
-        if (mBluetoothLeService != null) {
+        // The receiver and binding are released whenever bindService set them up.
+        if (mServiceBound) {
             unregisterReceiver(mGattUpdateReceiver);
             unbindService(mServiceConnection);
+            mServiceBound = false;
             mBluetoothLeService = null;
         }
     }
