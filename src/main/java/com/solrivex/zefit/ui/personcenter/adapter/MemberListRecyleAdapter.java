@@ -118,6 +118,8 @@ public class MemberListRecyleAdapter extends BaseWrapperRecyclerAdapter {
             float weight = ZefitUtil.getWeightWithUnit(number.floatValue());
             String targetWeightStr = String.format("%.1f", weight) + ZefitUtil.getUnit();
             holder.memeberListItemWeight.setText(targetWeightStr);
+        } else {
+            holder.memeberListItemWeight.setText("");
         }
 
         // Listeners are set on every bind so they capture this position's member.
