@@ -28,7 +28,7 @@ public class UsingHelpAdapter extends BaseWrapperRecyclerAdapter{
     Context mContext;
     List<AVObject> mData;
     /**
-     * companyId of the row bound most recently. Header decisions depend on binding order.
+     * companyId of the row bound most recently.
      */
     String companyId;
 
@@ -57,10 +57,9 @@ public class UsingHelpAdapter extends BaseWrapperRecyclerAdapter{
         }else {
             mHolder.item_title_layout.setVisibility(View.GONE);
         }
-        // A later row shows the header only when its companyId differs from the last bound row's.
-        // When scrolling back up, that row may not be the one directly above.
+        // A later row shows the header only when its companyId differs from the row directly above.
         if ( position != 0){
-            if ( !companyId.equals(avObject.getString("companyId")) ){
+            if ( !mData.get(position - 1).getString("companyId").equals(avObject.getString("companyId")) ){
                 companyId = avObject.getString("companyId");
                 mHolder.item_title_layout.setVisibility(View.VISIBLE);
                 mHolder.item_title_content_text.setText(avObject.getString("category"));
