@@ -488,6 +488,18 @@ public class AddMemeberItemActivity extends BaseActivity implements View.OnClick
 
     private String headImagePath;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headImagePath", headImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headImagePath = savedInstanceState.getString("headImagePath");
+    }
+
     /**
      * Request codes must stay distinct so onActivityResult can tell the image steps apart.
      */
@@ -567,6 +579,9 @@ public class AddMemeberItemActivity extends BaseActivity implements View.OnClick
         // A crop result without extras leaves the current head image unchanged.
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             // The file is written before Glide loads from the same path.
             saveBitmapToJPG(photo);
             AddMemeberItemActivity.this.runOnUiThread(new Runnable() {
