@@ -199,6 +199,9 @@ public class Logic {
 		map.put(objectId, wd);
 	}
 	public void putWeightData(WeightData wd){
+		if(getSelectedUserProfile()==null){
+			return;
+		}
 		String objectId=getSelectedUserProfile().getObjectId();
 		putWeightData(objectId,wd);
 	}
