@@ -161,43 +161,43 @@ public class AnalysisUtils {
                 fatrate_result.setText("偏低");
                 fatrate_result.setBackgroundResource(R.drawable.bg_gray_round);
 
-            } else if ((age < 13 && fatRate < 16 && fatRate >= 7)
+            } else if ((age <= 13 && fatRate < 16 && fatRate >= 7)
                     || (age == 14 && fatRate < 15 && fatRate >= 7)
                     || (age == 15 && fatRate >= 8 && fatRate < 15)
                     || (age == 16 && fatRate >= 8 && fatRate < 16)
                     || (age == 17 && fatRate > 9 && fatRate < 16)
-                    || (age > 17 && age < 40 && fatRate >= 11 && fatRate <= 16.9)
-                    || (age >= 40 && age < 60 && fatRate >= 12 && fatRate <= 17.9)
+                    || (age > 17 && age < 40 && fatRate >= 11 && fatRate < 17)
+                    || (age >= 40 && age < 60 && fatRate >= 12 && fatRate < 18)
                     || (age >= 60 && fatRate >= 14 && fatRate < 20)
                     ) {
 
                 fatrate_result.setText("健康");
                 fatrate_result.setBackgroundResource(R.drawable.item_green_bg);
 
-            } else if ((age < 7 && fatRate >= 16 && fatRate <= 24.9)
-                    || (age >= 8 && age <= 11 && fatRate >= 16 && fatRate <= 25.9)
-                    || ((age == 12 || age == 13) && fatRate >= 16 && fatRate <= 24.9)
-                    || (age == 14 && fatRate >= 15 && fatRate <= 24.9)
-                    || (age == 15 && fatRate >= 15 && fatRate <= 23.9)
-                    || (age == 16 && fatRate >= 16 && fatRate <= 23.9)
-                    || (age == 17 && fatRate >= 16 && fatRate <= 22.9)
-                    || (age >= 18 && age <= 39 && fatRate >= 17 && fatRate <= 21.9)
-                    || (age >= 40 && age < 60 && fatRate >= 18 && fatRate <= 22.9)
-                    || (age >= 60 && fatRate >= 20 && fatRate <= 24.9)) {
+            } else if ((age < 7 && fatRate >= 16 && fatRate < 25)
+                    || (age >= 7 && age <= 11 && fatRate >= 16 && fatRate < 26)
+                    || ((age == 12 || age == 13) && fatRate >= 16 && fatRate < 25)
+                    || (age == 14 && fatRate >= 15 && fatRate < 25)
+                    || (age == 15 && fatRate >= 15 && fatRate < 24)
+                    || (age == 16 && fatRate >= 16 && fatRate < 24)
+                    || (age == 17 && fatRate >= 16 && fatRate < 23)
+                    || (age >= 18 && age <= 39 && fatRate >= 17 && fatRate < 22)
+                    || (age >= 40 && age < 60 && fatRate >= 18 && fatRate < 23)
+                    || (age >= 60 && fatRate >= 20 && fatRate < 25)) {
 
                 fatrate_result.setText("警戒");
                 fatrate_result.setBackgroundResource(R.drawable.bg_yellow_weight_result);
 
-            } else if ((age < 7 && fatRate >= 25 && fatRate <= 29.9)
-                    || (age >= 8 && age <= 11 && fatRate >= 26 && fatRate <= 29.9)
-                    || (age >= 12 && age <= 13 && fatRate >= 25 && fatRate <= 29.9)
-                    || (age == 14 && fatRate >= 25 && fatRate <= 28.9)
-                    || (age == 15 && fatRate >= 24 && fatRate <= 28.9)
-                    || (age == 16 && fatRate >= 24 && fatRate <= 27.9)
-                    || (age == 17 && fatRate >= 23 && fatRate <= 27.9)
-                    || (age >= 18 && age <= 39 && fatRate >= 22 && fatRate <= 26.9)
-                    || (age >= 40 && age <= 59 && fatRate >= 23 && fatRate <= 27.9)
-                    || (age >= 60 && fatRate >= 25 && fatRate < 29.9)) {
+            } else if ((age < 7 && fatRate >= 25 && fatRate < 30)
+                    || (age >= 7 && age <= 11 && fatRate >= 26 && fatRate < 30)
+                    || (age >= 12 && age <= 13 && fatRate >= 25 && fatRate < 30)
+                    || (age == 14 && fatRate >= 25 && fatRate < 29)
+                    || (age == 15 && fatRate >= 24 && fatRate < 29)
+                    || (age == 16 && fatRate >= 24 && fatRate < 28)
+                    || (age == 17 && fatRate >= 23 && fatRate < 28)
+                    || (age >= 18 && age <= 39 && fatRate >= 22 && fatRate < 27)
+                    || (age >= 40 && age <= 59 && fatRate >= 23 && fatRate < 28)
+                    || (age >= 60 && fatRate >= 25 && fatRate < 30)) {
 
                 fatrate_result.setText("偏胖");
                 fatrate_result.setBackgroundResource(R.drawable.bg_red_round);
