@@ -195,14 +195,14 @@ public class WeightDevice extends BaseDevice {
 				data4 = data;
 
 			// the 0x53 packet completes a measurement
-			if (data[0] == 0x53) {
+			if (data[0] == 0x53 && data1 != null && data2 != null && data3 != null) {
 				WeightDataParser parser = new WeightDataParser();
 				Log.d("WEIGHT", "WEIGHT DATA1:" + printHexString(data1));
 				Log.d("WEIGHT", "WEIGHT DATA2:" + printHexString(data2));
 				Log.d("WEIGHT", "WEIGHT DATA3:" + printHexString(data3));
 				Log.d("WEIGHT", "WEIGHT DATA4:" + printHexString(data4));
 
-				WeightData wData = parser.parse(data1, data2, data3, data4, data5);
+				WeightData wData = parser.parse(data1.clone(), data2.clone(), data3.clone(), data4, data5);
 
 				Log.d("WEIGHT", "HEIGHT : " + wData.getHeight());
 				Log.d("WEIGHT", "AGE : " + wData.getAge());
