@@ -110,8 +110,10 @@ public class BluetoothLeService extends Service {
                             // SERVICE_STATUS_OVER timeout ends the session if no notification
                             // extends it.
                             mBluetoothGatt.discoverServices();
-                            if (mServiceHandler != null)
+                            if (mServiceHandler != null) {
+                                mServiceHandler.removeMessages(SERVICE_STATUS_OVER);
                                 mServiceHandler.sendEmptyMessageDelayed(SERVICE_STATUS_OVER, 10 * 1000);
+                            }
                             break;
                         case BluetoothProfile.STATE_DISCONNECTED:
                             broadcastUpdate(ACTION_GATT_DISCONNECTED, devAddr, status);
@@ -343,6 +345,7 @@ public class BluetoothLeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopScan();
         // Quitting the looper drops pending SERVICE_STATUS_OVER messages.
         mServiceLooper.quit();
         if (mBluetoothGatt != null) {
@@ -650,7 +653,7 @@ public class BluetoothLeService extends Service {
                             msg.setData(b);
                             mServiceHandler.sendMessage(msg);
                         }
-                        if(mBDevice != null){
+                        if(isParseOver && mBDevice != null){
                         	broadcastUpdate(ACTION_GATT_DISCONNECTED, mBDevice.getDevice().getAddress(), 1);
                             mBDevice = null;
                         }
