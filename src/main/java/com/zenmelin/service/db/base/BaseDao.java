@@ -752,7 +752,7 @@ public abstract class BaseDao<T, ID extends Serializable>  implements IBaseDao<T
 		// A field "name" yields "setName". Only methods declared on the class itself are searched
 		// and only the name is compared, so the first method with that name is taken whatever its
 		// parameter type.
-		String setMethodName = "set"+fieldName.substring(0,1).toUpperCase(Locale.getDefault())+fieldName.substring(1);
+		String setMethodName = "set"+fieldName.substring(0,1).toUpperCase(Locale.ENGLISH)+fieldName.substring(1);
 		for (Method method : methods) {
 			if(method.getName().equals(setMethodName)){
 				result = method;
@@ -774,7 +774,7 @@ public abstract class BaseDao<T, ID extends Serializable>  implements IBaseDao<T
 		String fieldName = field.getName();
 		// Only the "get" prefix is tried. A boolean field exposed through an "is" method gets no
 		// getter, so it is never written and never used as a condition.
-		String getMethodName = "get"+fieldName.substring(0,1).toUpperCase(Locale.getDefault())+fieldName.substring(1);
+		String getMethodName = "get"+fieldName.substring(0,1).toUpperCase(Locale.ENGLISH)+fieldName.substring(1);
 		for (Method method : methods) {
 			if(method.getName().equals(getMethodName)){
 				result = method;
