@@ -44,6 +44,8 @@ public class LogTaskObject implements IRunnableExecuteWork {
 				logInfo = logInfoQueue.take();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 			if (logInfo != null) {
 				logManager.saveLogInfo(logInfo);
