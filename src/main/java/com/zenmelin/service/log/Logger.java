@@ -72,15 +72,15 @@ public class Logger {
 	public static void i(String tag, String info, Throwable th) {
 		if (LogLevel.Info.getValue() >= level.getValue()) {
 			if (th != null) {
-				Log.e(tag, changString(info), th);
+				Log.i(tag, changString(info), th);
 				// The saved entry holds the stack trace instead of info. info reaches only logcat.
 				ByteArrayOutputStream bout = new ByteArrayOutputStream();
 				PrintStream pout = new PrintStream(bout);
 				th.printStackTrace(pout);
-				addLogInfoTask(LogLevel.Error, bout.toString(), true);
+				addLogInfoTask(LogLevel.Info, bout.toString(), true);
 			}else{
-				Log.e(tag, changString(info));
-				addLogInfoTask(LogLevel.Error, info, true);
+				Log.i(tag, changString(info));
+				addLogInfoTask(LogLevel.Info, info, true);
 			}
 		}
 	}
