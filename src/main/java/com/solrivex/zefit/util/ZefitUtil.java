@@ -1016,9 +1016,8 @@ public class ZefitUtil {
     }
 
     /**
-     * Level 0 only when the reading equals the float reference exactly. The < test widens the
-     * value to double against a double literal. The == test compares against the float literal, so
-     * 2.4f itself passes < as false and == as true. Any larger reading is 1.
+     * Level 0 only when the reading equals the float reference exactly. Both tests compare against
+     * the float literal, so 2.4f itself passes < as false and == as true. Any larger reading is 1.
      */
     public static int getBoneLevel(float bone, int age, int gender) {
 
@@ -1026,7 +1025,7 @@ public class ZefitUtil {
         if (gender == 1) {
             //male
             if (age <= 54) {
-                if (bone < 2.4) {
+                if (bone < 2.4f) {
                     level = -1;
                 } else if (bone == 2.4f) {
                     level = 0;
@@ -1034,7 +1033,7 @@ public class ZefitUtil {
                     level = 1;
                 }
             } else if (age > 54 && age <= 75) {
-                if (bone < 2.8) {
+                if (bone < 2.8f) {
                     level = -1;
                 } else if (bone == 2.8f) {
                     level = 0;
@@ -1042,7 +1041,7 @@ public class ZefitUtil {
                     level = 1;
                 }
             } else {
-                if (bone < 3.1) {
+                if (bone < 3.1f) {
                     level = -1;
                 } else if (bone == 3.1f) {
                     level = 0;
@@ -1053,7 +1052,7 @@ public class ZefitUtil {
         } else {
             //female
             if (age < 39) {
-                if (bone < 1.7) {
+                if (bone < 1.7f) {
                     level = -1;
                 } else if (bone == 1.7f) {
                     level = 0;
@@ -1061,7 +1060,7 @@ public class ZefitUtil {
                     level = 1;
                 }
             } else if (age >= 39 && age <= 60) {
-                if (bone < 2.1) {
+                if (bone < 2.1f) {
                     level = -1;
                 } else if (bone == 2.1f) {
                     level = 0;
@@ -1069,7 +1068,7 @@ public class ZefitUtil {
                     level = 1;
                 }
             } else {
-                if (bone < 2.4) {
+                if (bone < 2.4f) {
                     level = -1;
                 } else if (bone == 2.4f) {
                     level = 0;
