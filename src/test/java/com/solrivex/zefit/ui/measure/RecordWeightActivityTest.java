@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.utils.DateUtil;
 import com.wefika.calendar.widget.DayView;
 
@@ -106,6 +107,47 @@ public class RecordWeightActivityTest {
         assertEquals(0, find("WeighDataModel").size());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("", dayValue(screen));
+    }
+
+    @Test
+    public void theKeypadTakesOneDotAndChecksTheLimitInKilograms() throws Exception {
+        selectMember(null);
+        CacheFactory.getInstance().setUnit(3); // 磅
+        RecordWeightActivity screen = start();
+        screen.findViewById(R.id.record_weight_add).performClick();
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView input = (TextView) keypad.findViewById(R.id.add_weight_input);
+        keypad.findViewById(R.id.add_weight_dot).performClick();
+        keypad.findViewById(R.id.add_weight_5).performClick();
+        keypad.findViewById(R.id.add_weight_dot).performClick();
+        assertEquals("0.5", input.getText().toString());
+
+        keypad.findViewById(R.id.add_weight_cancel).performClick();
+        screen.findViewById(R.id.record_weight_add).performClick();
+        keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        input = (TextView) keypad.findViewById(R.id.add_weight_input);
+        for (int id : new int[]{R.id.add_weight_3, R.id.add_weight_0, R.id.add_weight_0}) {
+            keypad.findViewById(id).performClick();
+        }
+        assertEquals("300", input.getText().toString()); // 136 kg
+    }
+
+    @Test
+    public void aWeightAddedWhileAnotherMonthIsShownIsSavedForToday() throws Exception {
+        selectMember(null);
+        RecordWeightActivity screen = start();
+        screen.findViewById(R.id.record_pre).performClick();
+        idle();
+        screen.findViewById(R.id.record_weight_add).performClick();
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        keypad.findViewById(R.id.add_weight_6).performClick();
+        keypad.findViewById(R.id.add_weight_0).performClick();
+        keypad.findViewById(R.id.add_weight_ok).performClick();
+        idle();
+
+        List<AVObject> saved = find("WeighDataModel");
+        assertEquals(1, saved.size());
+        assertEquals(DateUtil.getToday(), saved.get(0).getString("date"));
     }
 
     @Test
