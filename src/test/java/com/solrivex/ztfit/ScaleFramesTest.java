@@ -106,6 +106,11 @@ public class ScaleFramesTest {
         assertEquals(170, data.getHeight());
         assertEquals(30, data.getAge());
         assertEquals(1, data.getGender());
+
+        // the scale sends its final packet again: the same reading comes out
+        device.parse(service, uuid, key);
+        assertEquals(65.0f, lastData().getWeight(), 0.001f);
+        assertEquals(22.5f, lastData().getFat(), 0.01f);
     }
 
     @Test
