@@ -6,6 +6,7 @@ import static com.solrivex.zefit.ui.measure.MeasureTestSupport.drag;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.idle;
 import static com.solrivex.zefit.ui.measure.MeasureTestSupport.selectMember;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class GirthTest {
         idle();
         assertEquals(0, find("Girth").size());
         assertEquals(0, rows.getAdapter().getItemCount());
+        // with today's record gone, adding again starts a new one
+        assertNull(openAdd(list).getIntent().getSerializableExtra("girth"));
     }
 
     @Test
