@@ -20,6 +20,7 @@ import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.measure.Members;
+import com.solrivex.ztfit.device.WeightData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,9 @@ public class SettingsActivityTest {
         assertTrue(user.getJSONObject("authData").has("weixin"));
         assertEquals("13912345678", text(screen, R.id.settings_phone));
         assertEquals("解绑", text(screen, R.id.settings_wechat_status));
+        // the password set on the way logs in
+        AVUser.logOut();
+        assertTrue(loginWorks("13912345678", "abc123"));
     }
 
     @Test
@@ -114,10 +118,12 @@ public class SettingsActivityTest {
 
     @Test
     public void loggingOutLeavesNoCurrentUserAndAnEmptyCache() {
-        Me.mainProfile(Me.signUp("mom", "secret1"));
+        String profileId = Me.mainProfile(Me.signUp("mom", "secret1")).getObjectId();
+        CacheFactory.getInstance().putWeightData(new WeightData());
         SettingsActivity screen = settings();
         screen.findViewById(R.id.settings_logout).performClick();
         Members.settle();
+        assertNull(CacheFactory.getInstance().getWeightData(profileId));
 
         assertNull(AVUser.getCurrentUser());
         assertTrue(CacheFactory.getInstance().getUserProfileList().isEmpty());
