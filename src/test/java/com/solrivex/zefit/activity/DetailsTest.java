@@ -91,6 +91,24 @@ public class DetailsTest {
         assertEquals("日均体重： 68.0kg", text(row(list, 0), R.id.weight));
     }
 
+    @Test
+    public void aWeighInOnNewYearsDayGetsItsBarAndIsListed() throws Exception {
+        Demo.signUp("13800000023");
+        AVObject me = HomeSupport.profile("小明", 1, 170, 1);
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 8, 0, 0);
+        Demo.weigh(me, 70f, 20f, newYear.getTime());
+        HomeSupport.logic("小明");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        activity.findViewById(R.id.nav_detail).performClick();
+        settle();
+
+        assertEquals(1, ((BarChart) activity.findViewById(R.id.chart)).getData().getEntryCount());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        assertEquals("70.0kg", text(row(list, 1), R.id.weight));
+    }
+
     private static View reportRow(WeightData data, int position) {
         Intent intent = new Intent().putExtra("data", data);
         DetailActivity report = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
