@@ -1,6 +1,8 @@
 package com.solrivex.zefit.ui.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -78,6 +80,18 @@ public class BodyTypeAnalysisActivityTest {
         assertEquals("偏胖", firstRow(activity, R.id.water_data_btn_text));
         assertEquals("对比上次3月5日：体重下降1公斤，体脂率下降1%", text(activity, R.id.fat_change_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.change_layout).getVisibility());
+    }
+
+    @Test
+    public void aWeightWithoutFatOrMuscleGetsNoFatOrMuscleAdvice() {
+        Members.select(1, 170, 30);
+        WeightData byHand = new WeightData();
+        byHand.setWeight(65f);
+        View list = open(byHand).findViewById(R.id.body_type_analysis_list);
+        assertNotNull(Demo.textView(list, "体重控制量"));
+        assertNull(Demo.textView(list, "脂肪控制量"));
+        assertNull(Demo.textView(list, "肌肉控制量"));
+        assertNull(Demo.textView(list, "肥胖等级"));
     }
 
     @Test
