@@ -148,7 +148,7 @@ public class GirthListActivity extends BaseActivity {
                 } else {
                     // Code 120 is the SDK's cache-miss code under NETWORK_ELSE_CACHE, and it
                     // produces no toast. Every other failure shows one.
-                    if(e.getCode() != 120) {
+                    if(e.getCode() != AVException.CACHE_MISS) {
                         Toast.makeText(getApplicationContext(), "加载数据失败!", Toast.LENGTH_SHORT).show();
                     }
                 }

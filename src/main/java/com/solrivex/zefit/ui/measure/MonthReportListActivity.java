@@ -133,7 +133,7 @@ public class MonthReportListActivity extends BaseActivity {
                     mEasyRecyclerView.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
                     // Error code 120 shows the empty view without a toast.
-                    if (e.getCode() != 120) {
+                    if (e.getCode() != AVException.CACHE_MISS) {
                         Toast.makeText(getApplicationContext(), "加载数据失败!", Toast.LENGTH_SHORT).show();
                     }
                 }

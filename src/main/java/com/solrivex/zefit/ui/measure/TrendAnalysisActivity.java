@@ -222,7 +222,7 @@ public class TrendAnalysisActivity extends BaseActivity implements View.OnClickL
                     // Errors with code 120 produce no toast; all other failures show one.
                     return;
                 }
-                else if (e.getCode() != 120)
+                else if (e.getCode() != AVException.CACHE_MISS)
                 {
                     toastInfor("加载数据失败!");
                 }

@@ -181,7 +181,7 @@ public class WeightFatFragment extends Fragment
                     setUpFatChart();
                     setUpWaterChart();
                 } else {
-                    if (e.getCode() == 120) {
+                    if (e.getCode() == AVException.CACHE_MISS) {
                     }
                 }
             }

@@ -139,7 +139,7 @@ public class NewsFavoriteFragment extends Fragment {
                     discoveryNewsList.refreshLayout();
                     discoveryNewsList.loadMoreComplete();
                 } else {
-                    if (e.getCode() != 120) {
+                    if (e.getCode() != AVException.CACHE_MISS) {
                     }
                 }
             }

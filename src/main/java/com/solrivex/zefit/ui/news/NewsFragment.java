@@ -149,7 +149,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // Code 120 is passed over silently. Every other error shows a toast.
-                    if (e.getCode() == 120) {
+                    if (e.getCode() == AVException.CACHE_MISS) {
 
                     } else {
                         toastManager.showMessage("订阅数据获取失败!");
@@ -190,7 +190,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         loadUserSubClass(userSubClassList, true);
                     }
                 } else {
-                    if (e.getCode() == 120) {
+                    if (e.getCode() == AVException.CACHE_MISS) {
 
                     } else {
                         toastManager.showMessage("分类数据获取失败!");
@@ -227,7 +227,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         discoveryNewsList.loadMoreComplete();
                     }
                 } else {
-                    if (e.getCode() == 120) {
+                    if (e.getCode() == AVException.CACHE_MISS) {
 
                     } else {
                         toastManager.showMessage("资讯列表获取失败!");
