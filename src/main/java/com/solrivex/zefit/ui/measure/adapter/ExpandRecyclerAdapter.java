@@ -207,11 +207,9 @@ public class ExpandRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void updateAllItem(List<HistoryBean> datas) {
-        int count = mDatas.size();
         removeAllItem();
         mDatas.addAll(datas);
-        count = mDatas.size();
-        notifyItemRangeInserted(0, count);
+        notifyItemRangeInserted(0, mDatas.size());
     }
 
 
