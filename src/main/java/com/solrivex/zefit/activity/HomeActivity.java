@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerCallba
     public void getAllWeight() {
         if (Logic.getDefault().getUserProfiles() != null) {
             for (int i = 0; i < Logic.getDefault().getUserProfiles().size(); i++) {
-                final AVObject userProfile = (AVObject) Logic.getDefault().getUserProfiles().get(i);
+                final AVObject userProfile = Logic.getDefault().getUserProfiles().get(i);
                 AVQuery query = AVQuery.getQuery("WeighDataModel");
                 query.whereEqualTo("userProfileId", userProfile.getObjectId());
                 query.orderByDescending("createdAt"); //最新的一条

@@ -377,7 +377,7 @@ public class FriendsGroupFragment extends Fragment implements  SwipeRefreshLayou
         // gap-free list and the index points into it. The nine slots match the selection limit set
         // in createPost.
         for(int i =0; i < 9;i++) {
-            AVFile file = (AVFile)model.info.getAVFile("image" + (i+1));
+            AVFile file = model.info.getAVFile("image" + (i+1));
             if(file == null) {
                 break;
             }

@@ -101,7 +101,7 @@ public class BHTDevice extends WeightDevice {
 				else
 					G = 0.0f;
 				// 脂肪率
-				result = (float) (1.2f * bmi + 0.23f * age - 10.8f * G - 5.4f);
+				result = 1.2f * bmi + 0.23f * age - 10.8f * G - 5.4f;
 				float fat = result;
 				wd.setFat(result);
 

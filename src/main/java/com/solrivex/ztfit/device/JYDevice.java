@@ -187,7 +187,7 @@ public class JYDevice extends WeightDevice{
             gTwo = ((result[7] << 8 ) | (result[6]&0xff))/(float)10; //水分
             gThree = ((result[9] << 8 ) | (result[8]&0xff))/(float)10; //肌肉
             // Unlike the other readings, this one is not divided by 10.
-            gFour = (int)(result[11] << 8 ) | (int)(result[10]&0xff); //基础代谢
+            gFour = (result[11] << 8 ) | (result[10]&0xff); //基础代谢
             gFive = (result[12]&0xff)/(float)10 ; //骨量
 
             wData = new WeightData();

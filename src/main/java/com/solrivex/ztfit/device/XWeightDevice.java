@@ -110,7 +110,7 @@ public class XWeightDevice extends WeightDevice {
 				// water
 				weightData.setWater(byteArrayToInt(new byte[] { data[8], data[9] }) * 0.1f);
 				// bone
-				weightData.setBone((float) ((byteArrayToInt(new byte[] { data[10], data[11] }) / weightData.getWeight()) * 10));
+				weightData.setBone((byteArrayToInt(new byte[] { data[10], data[11] }) / weightData.getWeight()) * 10);
 				// muscle
 				weightData.setMuscle(byteArrayToInt(new byte[] { data[12], data[13] }) * 0.1f);
 				// Fat viscerum

@@ -243,7 +243,7 @@ public class BluetoothLeService extends Service {
                 }
             }
             final Intent intent = new Intent(intentAction);
-            intent.putExtra(EXTRA_DATA, (Serializable) data);
+            intent.putExtra(EXTRA_DATA, data);
             sendBroadcast(intent);
             mBusy = false;
         }

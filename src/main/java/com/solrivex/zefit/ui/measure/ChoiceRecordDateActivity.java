@@ -295,7 +295,7 @@ public class ChoiceRecordDateActivity extends BaseActivity implements CollapseCa
         int height = CacheFactory.getInstance().getCurSelectUserProfile().getInt("height");
         // Weight divided by height squared, scaled by 10000 so that a height in centimetres gives
         // kg/m². For example, 70 / 175 / 175 × 10000 ≈ 22.9.
-        float bmi = ((float) weightData.getWeight())/height/height * 10000f;
+        float bmi = weightData.getWeight()/height/height * 10000f;
         weightData.setBmi(bmi);
         return weightData;
     }

@@ -267,15 +267,15 @@ public class TwiceShareActivity extends BaseActivity {
         // A stored body age of 0 or below is replaced by getMetabolicAge from the profile values
         // and the record's weight and fat.
         if (weight_1 != null ){
-            bage_1 = (float)weight_1.getBodyAge();
+            bage_1 = weight_1.getBodyAge();
             if (bage_1 <= 0){
-                bage_1 = (float)ZefitUtil.getMetabolicAge(age,gender,height,(float)weight_1.getWeight(),(float)weight_1.getFat());
+                bage_1 = ZefitUtil.getMetabolicAge(age,gender,height,weight_1.getWeight(),weight_1.getFat());
             }
         }
         if (weight_2 != null ){
-            bage_2 = (float)weight_2.getBodyAge();
+            bage_2 = weight_2.getBodyAge();
             if (bage_2 <= 0){
-                bage_2 = (float)ZefitUtil.getMetabolicAge(age,gender,height,(float)weight_2.getWeight(),(float)weight_2.getFat());
+                bage_2 = ZefitUtil.getMetabolicAge(age,gender,height,weight_2.getWeight(),weight_2.getFat());
             }
         }
         // The int cast truncates, e.g. 28.7 becomes 28, before "%.0f" formats it.

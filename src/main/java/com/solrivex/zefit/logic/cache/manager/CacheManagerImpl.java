@@ -93,7 +93,7 @@ public class CacheManagerImpl implements ICacheManager {
         if (null == mainProfile) {
             if (userProfiles != null) {
                 for (AVObject userProfile : userProfiles) {
-                    int isMain = (int) userProfile.getInt("isMain");
+                    int isMain = userProfile.getInt("isMain");
                     if (isMain > 0) {
                         mainProfile = userProfile;
                         break;

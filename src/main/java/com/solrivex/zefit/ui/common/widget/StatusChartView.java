@@ -160,12 +160,12 @@ public class StatusChartView extends LinearLayout {
         lpLU2.weight = 1;
         // Bars are 8 px tall with 2 px side margins. Equal weights give every label the same
         // width.
-        LinearLayout.LayoutParams lpLU3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) 8);
+        LinearLayout.LayoutParams lpLU3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 8);
         lpLU3.weight = 1;
         lpLU3.gravity = Gravity.CENTER_VERTICAL;
         lpLU3.setMargins(2, 0, 2, 0);
         // A 2 px wide, 48 px tall separator between colored bars.
-        LinearLayout.LayoutParams lpLU4 = new LinearLayout.LayoutParams(2, (int) 48);
+        LinearLayout.LayoutParams lpLU4 = new LinearLayout.LayoutParams(2, 48);
         LinearLayout.LayoutParams lpLU5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lpLU5.weight = 1;
 
