@@ -27,10 +27,6 @@ public class UsingHelpAdapter extends BaseWrapperRecyclerAdapter{
 
     Context mContext;
     List<AVObject> mData;
-    /**
-     * companyId of the row bound most recently.
-     */
-    String companyId;
 
     public UsingHelpAdapter(Context mContext, List<AVObject> mData) {
         this.mContext = mContext;
@@ -49,9 +45,8 @@ public class UsingHelpAdapter extends BaseWrapperRecyclerAdapter{
         holder.setIsRecyclable(true);
         final AVObject avObject = mData.get(position);
         ViewHolder mHolder = (ViewHolder)holder;
-        // Row 0 always shows the header and seeds companyId for the rows after it.
+        // Row 0 always shows the header.
         if ( position == 0){
-            companyId = avObject.getString("companyId");
             mHolder.item_title_layout.setVisibility(View.VISIBLE);
             mHolder.item_title_content_text.setText(avObject.getString("category"));
         }else {
@@ -60,7 +55,6 @@ public class UsingHelpAdapter extends BaseWrapperRecyclerAdapter{
         // A later row shows the header only when its companyId differs from the row directly above.
         if ( position != 0){
             if ( !mData.get(position - 1).getString("companyId").equals(avObject.getString("companyId")) ){
-                companyId = avObject.getString("companyId");
                 mHolder.item_title_layout.setVisibility(View.VISIBLE);
                 mHolder.item_title_content_text.setText(avObject.getString("category"));
             } else {
