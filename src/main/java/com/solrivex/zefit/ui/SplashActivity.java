@@ -121,8 +121,8 @@ public class SplashActivity extends BaseActivity {
      * 进入系统主页面
      */
     private void gotoMainPage() {
-        // Blocked while a forced or pending update dialog is open. The "later" button clears flag
-        // before calling back in.
+        // Blocked while a forced or pending update dialog is open. The "later" button and back
+        // clear flag before calling back in.
         if (!flag) {
             // Devices without BLE are only told and recorded. Navigation still continues below.
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
@@ -224,6 +224,13 @@ public class SplashActivity extends BaseActivity {
                             gotoMainPage();
                         }
                     });
+            // Back closes the dialog as "later" does.
+            builer.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface arg0) {
+                    flag = false;
+                    gotoMainPage();
+                }
+            });
             builer.setCancelable(true);
         } else builer.setCancelable(false);
 
@@ -262,7 +269,8 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected void onPostExecute(AVObject result) {
             // 获取新版本的版本号
-            if (result != null) {
+            // A check that returns after the splash has already moved on shows no dialog.
+            if (result != null && !isFinishing()) {
                 try {
                     // Closable unless forceUpgrade is true.
                     boolean canClose = result.getBoolean("forceUpgrade") == false;

@@ -54,16 +54,30 @@ public class SplashActivityTest {
         assertEquals("小明", CacheFactory.getInstance().getMainUserProfile().getString("nickName"));
     }
 
-    @Test
-    public void newerForcedVersionHoldsTheSplashOnTheUpdateDialog() {
+    private static void newerVersion(boolean forced) {
         AVObject version = AVObject.create("Versions");
         version.put("code", 2);
-        version.put("forceUpgrade", true);
+        version.put("forceUpgrade", forced);
         version.put("url", "https://example.com/app.apk");
         version.put("description", "新版本");
         version.saveInBackground();
         Demo.settle();
+    }
+
+    @Test
+    public void newerForcedVersionHoldsTheSplashOnTheUpdateDialog() {
+        newerVersion(true);
         assertNull(splash());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void anOptionalUpdateClosedWithBackGoesOn() {
+        newerVersion(false);
+        assertNull(splash());
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        Demo.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 }
