@@ -477,8 +477,9 @@ public class CommonDialog extends Dialog {
                 dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
             }
             // Applied after all branches, so these values hold whichever content was chosen.
+            // Touch-outside cancel would make the dialog cancelable again, so it needs both.
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(cancelable && isCanceledOnTouchOutside);
             dialog.setContentView(layout);
             return dialog;
         }
