@@ -150,12 +150,11 @@ public class AnalysisUtils {
         // matching branch wins, and if none matches, the TextView keeps its previous text and
         // background.
         if (sex == 1) {
-            // The age tests cascade with "<", so a clause can apply beyond its own band. Example:
-            // age 12 with fatRate 7.5 fails the first clause but matches age < 17 && fatRate < 8.
+            // Each clause holds for its own age band only.
             if ((age < 15 && fatRate < 7)
-                    || (age < 17 && fatRate < 8)
-                    || (age < 40 && fatRate < 11)
-                    || (age < 60 && fatRate < 12)
+                    || (age >= 15 && age < 17 && fatRate < 8)
+                    || (age >= 17 && age < 40 && fatRate < 11)
+                    || (age >= 40 && age < 60 && fatRate < 12)
                     || (age > 59 && fatRate < 14)) {
 
                 fatrate_result.setText("偏低");

@@ -3,6 +3,8 @@ package com.solrivex.zefit.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.utils.ZefitUtil;
@@ -11,6 +13,7 @@ import com.solrivex.ztfit.device.WeightData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyRulesTest {
@@ -42,6 +45,15 @@ public class BodyRulesTest {
         assertEquals(R.string.thinner, ZefitUtil.getFatLevelString(ZefitUtil.getFatLevel(15f, 30, 2)));
         assertEquals(63.0, BSUtils.getStandWeight(170, 1), 0.01);
         assertEquals(60.0, BSUtils.getStandWeight(170, 2), 0.01);
+    }
+
+    @Test
+    public void aBoysFatRateIsJudgedByHisOwnAgeBand() {
+        TextView label = new TextView(RuntimeEnvironment.getApplication());
+        AnalysisUtils.setFatRate(1, 14, 11.5f, label);
+        assertEquals("健康", label.getText().toString());
+        AnalysisUtils.setFatRate(1, 30, 10f, label);
+        assertEquals("偏低", label.getText().toString());
     }
 
     @Test
