@@ -295,6 +295,7 @@ public class MeasureFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ZefitControlManager.removeListener(unitChangeListener);
 
 		// Nulls every bound view field through the view binder.
 		ButterKnife.unbind(this);

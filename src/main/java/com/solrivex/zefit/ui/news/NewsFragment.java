@@ -313,6 +313,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ZefitControlManager.removeListener(onSubClassChangeListener);
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }

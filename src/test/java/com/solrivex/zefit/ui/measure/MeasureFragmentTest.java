@@ -17,6 +17,7 @@ import com.avos.avoscloud.AVUser;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.personcenter.MySignRecordActivity;
 import com.solrivex.zefit.ui.personcenter.SignRecordActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -50,6 +52,16 @@ public class MeasureFragmentTest {
 
     static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aClosedHomeScreenIsNotRedrawnOnAUnitChange() {
+        AVUser user = Demo.signUp("13912345678", "secret1");
+        Demo.profile(user, "我", 1, 170);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Demo.settle();
+        home.pause().stop().destroy();
+        CacheFactory.getInstance().setUnit(2);
     }
 
     @Test
