@@ -73,7 +73,7 @@ public class AdditionalProfileActivity extends BaseActivity implements View.OnCl
      */
     private GenderType curGenderType;
     /**
-     * Taken from the "isNew" extra and defaults to false. When true, the save handler replaces the
+     * Taken from the "isNew" extra and defaults to false. When true, a completed save replaces the
      * cached profile list with a list holding only this profile.
      */
     private boolean isNeedAddCache;
@@ -306,13 +306,6 @@ public class AdditionalProfileActivity extends BaseActivity implements View.OnCl
                 } catch (Exception e) {
                     toastInfor("\u5934\u50cf\u4fdd\u5b58\u5931\u8d25!");
                 }
-                // This runs right after the saves are started, not when they finish, so the cache
-                // holds the profile before its save has completed.
-                if(isNeedAddCache){
-                    List<AVObject> users = new ArrayList<AVObject>();
-                    users.add(userProfile);
-                    CacheFactory.getInstance().setUserProfileList(users);
-                }
                 break;
 
         }
@@ -357,6 +350,9 @@ public class AdditionalProfileActivity extends BaseActivity implements View.OnCl
      * triggers the community login. Both paths open MainActivity and finish with RESULT_OK.
      */
     private void gotoNext(){
+        if(isNeedAddCache){
+            CacheFactory.getInstance().setUserProfileList(new ArrayList<AVObject>());
+        }
         List<AVObject> userProfileList = CacheFactory.getInstance().getUserProfileList();
         if(userProfileList == null)
             userProfileList = new ArrayList<AVObject>();

@@ -17,8 +17,10 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
+import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.common.widget.NumberPickLayout;
+import com.umeng.comm.core.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,9 @@ public class AccountFlowTest {
         assertEquals(1, main.getInt("gender"));
         assertEquals(170, main.getInt("height"));
         assertTrue(new SimpleDateFormat("yyyy-MM-dd").format(main.getDate("birthday")).startsWith("1990-"));
+        // the saved profile is the selected one and the community login ran
+        assertEquals(main.getObjectId(), CacheFactory.getInstance().getCurSelectUserProfile().getObjectId());
+        assertTrue(CommonUtils.isLogin(profile));
 
         MainActivity home = start(MainActivity.class, nextStarted(MainActivity.class));
         assertTrue(home.findViewById(R.id.btn_celiang).isSelected());
