@@ -114,6 +114,16 @@ public class ScaleFramesTest {
     }
 
     @Test
+    public void wlDeviceGivesAHeavyUsersMuscleMass() {
+        BaseDevice device = connect("icomon");
+        device.parse(service, "", new byte[]{0, 0, 0x04, (byte) 0xB0, 0, 0, (byte) 0xCA});
+        device.parse(service, "", new byte[]{0, 0, (byte) 0xFE, 5, 0x03, 0x52, (byte) 0xCB});
+        device.parse(service, "", new byte[]{0, 0, (byte) 0xFE, (byte) 0xFC, 0, 0, (byte) 0xCB});
+        assertEquals(120.0f, lastData().getWeight(), 0.001f);
+        assertEquals(102.0f, lastData().getMuscle(), 0.01f);
+    }
+
+    @Test
     public void htDeviceFrameGivesComputedComposition() {
         BaseDevice device = connect("PALEVON");
         device.parse(service, "", new byte[]{0x5A, 0x00, 0x26, (byte) 0xD2, 0x02, (byte) 0x8A, 0x00, 0x01, (byte) 0xF4});

@@ -119,9 +119,9 @@ public class WeightData implements Serializable{
 	}
 
 	public void setMuscle(float muscle) {
-		// WLDevice stores muscle as a mass, so it can exceed 99 and be dropped. For example, 120.0
-		// at 85.0 gives 102.0.
-		if(muscle<99){
+		// Muscle is a mass, so a value under the weight already held is kept even above 99. For
+		// example, 120.0 at 85.0 gives 102.0.
+		if(muscle<99||muscle<Weight){
 			Muscle = muscle;
 		}
 	}
