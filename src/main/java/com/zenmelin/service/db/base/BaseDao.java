@@ -75,8 +75,8 @@ public abstract class BaseDao<T, ID extends Serializable>  implements IBaseDao<T
 			Long startTime = System.currentTimeMillis();
 			this.database = database;
 			// The table name comes from DbTables when the annotation is present and its tableName
-			// is non-null, otherwise from the fully qualified class name.
-			this.tableName = entityClass.getAnnotation(DbTables.class)==null?entityClass.getName():entityClass.getAnnotation(DbTables.class).tableName()==null?entityClass.getName():entityClass.getAnnotation(DbTables.class).tableName();
+			// is non-null, otherwise from the fully qualified class name with "_" for its dots.
+			this.tableName = entityClass.getAnnotation(DbTables.class)==null?entityClass.getName().replace('.', '_'):entityClass.getAnnotation(DbTables.class).tableName()==null?entityClass.getName().replace('.', '_'):entityClass.getAnnotation(DbTables.class).tableName();
 			this.entityClass = entityClass;
 			if(database == null){
 				Logger.i(TAG, "database is null",false);
