@@ -12,6 +12,7 @@ import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.cache.CacheFactory;
 import com.solrivex.zefit.ui.common.utils.ZefitUtil;
 import com.solrivex.zefit.utils.AnalysisUtils;
+import com.solrivex.zefit.utils.DateUtil;
 import com.solrivex.ztfit.device.WeightData;
 
 import java.util.Date;
@@ -107,6 +108,7 @@ public class WeightHistoryViewHolder extends BaseViewHolder<WeightData> {
         float bmi = weight / height / height * 10000;
         //1.身体类型
         ZefitUtil.getBodyShapeType(value.getMuscle(), value.getFat(), height, age, gender);
+        mTime.setText(DateUtil.getFormatDate("HH:mm", value.getCreatedAt()));
         mWeightValue.setText("" + weight);
         mWeightResult.setText(AnalysisUtils.getWeightResult(height, gender, weight));
         int index = AnalysisUtils.getWeightResultIndex(height, gender, weight);
