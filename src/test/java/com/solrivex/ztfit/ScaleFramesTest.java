@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.holtek.libHTBodyfat.HTPeopleGeneral;
 import com.solrivex.ztfit.db.DeviceDBHelper;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,17 @@ public class ScaleFramesTest {
         device.parse(service, "", new byte[]{0, 0, (byte) 0xFE, (byte) 0xFC, 0, 0, (byte) 0xCB});
         assertEquals(120.0f, lastData().getWeight(), 0.001f);
         assertEquals(102.0f, lastData().getMuscle(), 0.01f);
+    }
+
+    @Test
+    public void aScanAfterAFinishedMeasurementStillTimesOut() {
+        service.broadcast(BluetoothLeService.ACTION_PARSE_OVER, null);
+        service.scan();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("BleService".equals(looper.getThread().getName())) shadowOf(looper).idleFor(Duration.ofSeconds(15));
+        }
+        List<Intent> intents = shadowOf(app).getBroadcastIntents();
+        assertEquals(BluetoothLeService.ACTION_BLE_NO_DATA_OVER, intents.get(intents.size() - 1).getAction());
     }
 
     @Test

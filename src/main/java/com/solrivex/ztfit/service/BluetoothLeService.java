@@ -228,7 +228,7 @@ public class BluetoothLeService extends Service {
 
     public void broadcast(String intentAction, Serializable data) {
         // ACTION_PARSE_OVER is never sent as an intent. It only sets isParseOver, which suppresses
-        // ACTION_BLE_NO_DATA_OVER and further parsing of advertisement data.
+        // ACTION_BLE_NO_DATA_OVER and further parsing of advertisement data until the next scan.
         if (intentAction.equals(ACTION_PARSE_OVER)) {
             isParseOver = true;
             mBusy = false;
@@ -582,6 +582,7 @@ public class BluetoothLeService extends Service {
         // 15 s SERVICE_STATUS_OVER timeout.
         stopScan();
         scanBindFlag = false;
+        isParseOver = false;
         Log.i(TAG, "================= scan.");
         if (mServiceHandler != null)
             mServiceHandler.sendEmptyMessageDelayed(SERVICE_STATUS_OVER, 15 * 1000);
