@@ -16,6 +16,7 @@ import com.solrivex.zefit.service.utils.store.SharedPreferencesManagerFactory;
 import com.solrivex.zefit.ui.MainActivity;
 import com.solrivex.zefit.ui.common.tools.CommonUtils;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -185,8 +186,11 @@ public class Alarms {
 				continue;
 			}
 
-			CommonUtils.getListFromStr(signSet
-					.getRepetition());
+			// Repetition days are Calendar's DAY_OF_WEEK numbers, 1 (Sunday) to 7.
+			if (!CommonUtils.getListFromStr(signSet
+					.getRepetition()).contains(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)))) {
+				continue;
+			}
 
 			// 取当前时间的 HH:mm 部分
 			final String currentTime = DateUtil

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import com.solrivex.zefit.Demo;
 import com.solrivex.zefit.R;
 import com.solrivex.zefit.logic.remind.RemindFactory;
+import com.solrivex.zefit.logic.remind.dao.RemindDao;
+import com.solrivex.zefit.logic.remind.vo.RemindVo;
+import com.solrivex.zefit.service.db.YQDaoManagerFactory;
 import com.solrivex.zefit.ui.personcenter.MeasureRemindActivity;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -71,6 +75,20 @@ public class AlarmReceiverTest {
         fire(alarm);
         assertEquals(1, notices.size());
         assertEquals("称重提醒", notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aReminderForAnotherWeekdayDoesNotFireToday() throws Exception {
+        clockAt(11, 0);
+        RemindVo weekly = new RemindVo();
+        weekly.setSetId("weekly");
+        weekly.setRemindTime("11:00");
+        weekly.setIsReminder("true");
+        weekly.setRepetition(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1));
+        YQDaoManagerFactory.getLogicDaoManger().getDataHelper(RemindDao.class, RemindVo.class).insert(weekly);
+        Alarms.initAlarm(app);
+        fire(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation);
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test
