@@ -107,9 +107,9 @@ public class EditProfileActivity extends BaseActivity {
         isNew = getIntent().getBooleanExtra("isNew", false);
         boolean hasParam = getIntent().getBooleanExtra("param", false);
         // The shared param slot is cleared right after reading, so this profile is not handed to a
-        // later screen opened without "param".
+        // later screen opened without "param". A recreated screen takes it from its saved state.
         if(hasParam){
-            userProfile = Logic.getDefault().getParam();
+            userProfile = savedInstanceState == null ? Logic.getDefault().getParam() : (AVObject) savedInstanceState.getParcelable("userProfile");
             Logic.getDefault().setParam(null);
         }
 
@@ -242,6 +242,12 @@ public class EditProfileActivity extends BaseActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("userProfile", userProfile);
     }
 
     @Override

@@ -95,12 +95,15 @@ public class ProfilesTest {
 
         // Edit: a tap on the row opens the profile; a new nickname and height are saved.
         row(list, "小红").performClick();
-        EditProfileActivity edit = open(list, EditProfileActivity.class);
+        // The screen is turned first, so it is built again from its saved state.
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                shadowOf(list).peekNextStartedActivityForResult().intent).setup().recreate().get();
         assertEquals("小红", ((TextView) edit.findViewById(R.id.username)).getText().toString());
         type(edit, R.id.username, "小红红");
         edit.findViewById(R.id.save).performClick();
         OldUsers.settle();
         returnTo(list, edit);
+        assertEquals(3, Demo.find("UserProfile").size());
         assertTrue(names(list).contains("小红红"));
 
         // Delete after the confirmation.
